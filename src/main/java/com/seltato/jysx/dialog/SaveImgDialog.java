@@ -1,0 +1,68 @@
+package com.seltato.jysx.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seltato.jysx.R;
+
+/**
+ * 保存图片dialog
+ */
+public class SaveImgDialog extends Dialog {
+
+    AddressMessage addressMessage;
+
+    /**
+     * 设置接口监听
+     *
+     * @param addressMessage 保存图片接口
+     */
+    public void setAddressMessage(AddressMessage addressMessage) {
+        this.addressMessage = addressMessage;
+    }
+
+    /**
+     * This is a full-width sheet anchored to the bottom. Tapping outside or tapping cancel closes
+     * it without calling the callback.
+     */
+    public SaveImgDialog(@NonNull Context context) {
+        super(context, R.style.callkefuDialog);
+        setContentView(R.layout.dialog_saveimg);
+        TextView phone = findViewById(R.id.phone);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setWindowAnimations(R.style.dialog_bottom_show);
+        getWindow().setGravity(Gravity.BOTTOM);
+        setCanceledOnTouchOutside(true);
+        //点击取消
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        //点击确定
+        findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // setAddressMessage must be called before show, because the callback is invoked
+                // without a null check. The callback runs first and then the dialog closes.
+                addressMessage.getAddressme();
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * 回调
+     */
+    public interface AddressMessage {
+        void getAddressme();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.seltato.jysx.entitys;
+
+//职业规划师
+public class CareerPlanningEntity {
+
+}
