@@ -27,7 +27,6 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<Commo
 
     @Override
     public void onBindViewHolder(final CommonHolder holder, int position) {
-        convert(holder, mItems.get(position), position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,6 +36,7 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<Commo
                 }
             }
         });
+        convert(holder, mItems.get(position), position);
     }
 
     @Override
