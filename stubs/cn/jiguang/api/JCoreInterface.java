@@ -1,6 +1,6 @@
 // Stand-in for the Jiguang JCore SDK entry point (cn.jiguang.api.JCoreInterface), an outside push
-// service no registry serves. It only keeps the app key, read from the manifest's JPUSH_APPKEY
-// meta-data when the push stand-in is initialised ("" until then).
+// service no registry serves. It only keeps the app key: the manifest's JPUSH_APPKEY meta-data
+// once the push stand-in is initialised, else the one key all clients of the local IM server share.
 package cn.jiguang.api;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 public class JCoreInterface {
 
-    private static String appKey = "";
+    private static String appKey = "local-im-app";
 
     public static void init(Context context) {
         try {

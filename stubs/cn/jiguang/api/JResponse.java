@@ -12,6 +12,10 @@ public abstract class JResponse {
     protected final byte[] head;
     protected final ByteBuffer body;
 
+    public JResponse() {
+        this(null, null);
+    }
+
     public JResponse(byte[] head, ByteBuffer body) {
         this.head = head;
         this.body = body;
