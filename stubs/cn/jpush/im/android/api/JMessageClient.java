@@ -108,7 +108,7 @@ public class JMessageClient {
         SdkContext.currentChatId = null;
         MessageStore.getInstance().clear();
         UserInfoCache.getInstance().clearCache();
-        DatabaseHelper.close();
+        DatabaseHelper.closeAccount();
         AccountInfo.signOut();
     }
 

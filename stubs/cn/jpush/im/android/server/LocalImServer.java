@@ -28,6 +28,7 @@ public final class LocalImServer {
     public static final int ERROR_NOT_A_MEMBER = 800019;
     public static final int ERROR_NO_SUCH_TARGET = 898002;
     public static final int ERROR_NO_MEDIA = 871501;
+    public static final int ERROR_CANNOT_RETRACT = 855001;
 
     private static LocalImServer instance;
 
@@ -227,6 +228,21 @@ public final class LocalImServer {
             inbox.add(delivery);
         }
         return new SendResult(0, "", messageId, ctime);
+    }
+
+    /** Takes a sent message back from the inboxes it still waits in; only its sender may. */
+    public synchronized int retract(long serverMessageId, long senderUid) {
+        boolean found = false;
+        for (List<Delivery> inbox : inboxes.values()) {
+            for (java.util.Iterator<Delivery> it = inbox.iterator(); it.hasNext(); ) {
+                Delivery delivery = it.next();
+                if (delivery.serverMessageId == serverMessageId && delivery.senderUid == senderUid) {
+                    it.remove();
+                    found = true;
+                }
+            }
+        }
+        return found ? 0 : ERROR_CANNOT_RETRACT;
     }
 
     /** Hands over and empties a user's inbox; room messages only while the user is still in the room. */
