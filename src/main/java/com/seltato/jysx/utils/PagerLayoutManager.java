@@ -58,9 +58,16 @@ public class PagerLayoutManager extends LinearLayoutManager {
         super.onLayoutCompleted(state);
         if (getItemCount() == 0) {
             initDone = false;
-        } else if (!initDone && getChildCount() > 0 && listener != null) {
+        } else if (!initDone && getChildCount() > 0 && listener != null && recyclerView != null) {
             initDone = true;
-            listener.onInitComplete(getChildAt(0));
+            final View first = getChildAt(0);
+            // Told after the layout pass, so the listener may start work that lays out again.
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInitComplete(first);
+                }
+            });
         }
     }
 

@@ -198,7 +198,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
         if (TYPE_VOICE.equals(type)) {
             h.voice.setVisibility(View.VISIBLE);
             h.voiceTime.setText(item.getVoiceDuration() + "\"");
-            if (h.getAdapterPosition() == playingVoice) {
+            if (position == playingVoice) {
                 AlphaAnimation blink = new AlphaAnimation(1f, 0.2f);
                 blink.setDuration(400);
                 blink.setRepeatMode(Animation.REVERSE);
