@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
  * what == 1 message whose status is not "9000".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AliPayUtilsTest {
 
     @Test

@@ -3,13 +3,13 @@ package com.seltato.jysx.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.seltato.jysx.entitys.eventbus.AudioPlayEnent;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
  * a track that cannot be loaded posts error (14).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaServiceTest {
 
     private final List<AudioPlayEnent> events = new ArrayList<>();
@@ -61,14 +59,14 @@ public class MediaServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 100));
 
         player.startplay(path);
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(1, events.size());
         assertEquals(13, events.get(0).getType());
         assertEquals("SourceCompletion", events.get(0).getContent());
         assertTrue(player.isPlaying());
         assertEquals(3000, player.getDuration());
 
-        ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals(2, events.size());
         assertEquals(12, events.get(1).getType());
         assertEquals("PlayCompletion", events.get(1).getContent());
