@@ -562,7 +562,8 @@ final class Endpoints {
     private List<JsonObject> courseRows(Req r, int courseType, Predicate<JsonObject> which) {
         String name = r.s("name");
         List<JsonObject> courses = all("courses", which.and(byLabels(r.s("ids"))).and(c -> num(c, "type") == courseType));
-        courses.sort(r.i("type", 1) == 2 && r.p.containsKey("teacherId")
+        // ShourListByTeacher's type 2 lists the most learned first; CourClazzShourList sends none.
+        courses.sort(r.i("type", 1) == 2
                 ? Comparator.comparingDouble((JsonObject c) -> -num(c, "learnedNum")) : newest());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : courses) {
