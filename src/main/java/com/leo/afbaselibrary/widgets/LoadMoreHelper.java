@@ -3,7 +3,6 @@ package com.leo.afbaselibrary.widgets;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewParent;
 
 /**
