@@ -447,7 +447,15 @@ public final class BackendServer {
     }
 
     static String now() {
-        return time(System.currentTimeMillis());
+        return time(millis());
+    }
+
+    /**
+     * Wall-clock time, read through Instant: Robolectric fakes System.currentTimeMillis in the
+     * classes it loads, this server's among them when a test starts it.
+     */
+    static long millis() {
+        return java.time.Instant.now().toEpochMilli();
     }
 
     static String time(long ms) {

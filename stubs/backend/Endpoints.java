@@ -297,7 +297,7 @@ final class Endpoints {
                 throw new Fail(NOT_FOUND, "课程不存在");
             }
             s.t("comments").add(obj("id", s.newId(), "type", type, "targetId", r.s("id"), "userId", r.uid(),
-                    "content", content, "createTime", System.currentTimeMillis()));
+                    "content", content, "createTime", BackendServer.millis()));
             return "评论成功";
         });
         s.on("POST", "user/addInformationCollection", r -> {
@@ -664,7 +664,7 @@ final class Endpoints {
             signUp.addProperty("paid", true);
             JsonObject a = s.find("activities", str(signUp, "activityId"));
             s.t("messages").add(obj("id", s.newId(), "userId", str(o, "userId"), "type", 2, "title", "报名成功",
-                    "content", "您已成功报名「" + str(a, "title") + "」，请按时参加。", "creationTime", System.currentTimeMillis()));
+                    "content", "您已成功报名「" + str(a, "title") + "」，请按时参加。", "creationTime", BackendServer.millis()));
         }
     }
 
@@ -1071,7 +1071,7 @@ final class Endpoints {
                 throw new Fail(REFUSED, "请输入您的反馈建议");
             }
             s.t("feedback").add(obj("id", s.newId(), "userId", r.uid(), "content", str(body, "content"), "type", type,
-                    "urls", arr(body, "url"), "feedbackTime", System.currentTimeMillis(), "reply", "", "replySeen", false));
+                    "urls", arr(body, "url"), "feedbackTime", BackendServer.millis(), "reply", "", "replySeen", false));
             return "提交成功";
         });
         s.on("GET", "user/seeMessage", r -> {
