@@ -5,7 +5,7 @@ import cn.zensaro.biz.db.KeyHelper;
 import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.protocol.message.MessageProto;
 import cn.zensaro.common.log.Logger2;
-import cn.zensaro.common.result.Result2;
+import cn.zensaro.common.task.Result2;
 
 import java.util.Collection;
 import java.util.HashMap;

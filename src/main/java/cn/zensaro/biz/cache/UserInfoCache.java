@@ -11,7 +11,7 @@ import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.common.cache.Cache;
 import cn.zensaro.common.cache.memory.MemoryCache;
 import cn.zensaro.common.database.DatabaseWrapper;
-import cn.zensaro.util.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 import cn.zensaro.util.storage.JsonUtils;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -209,7 +209,7 @@ public final class UserInfoCache {
                             int c = cArray.length;
                             int m = 0;
                             boolean flag;
-                            if (c <= 1)
+                            if (c != 0 && c <= 1)
                                 flag = false;
                             else
                                 flag = true;
@@ -674,7 +674,7 @@ public final class UserInfoCache {
             int c = cArray.length;
             int m = 0;
             boolean flag;
-            if (c <= 1)
+            if (c != 0 && c <= 1)
                 flag = false;
             else
                 flag = true;

@@ -95,7 +95,7 @@ public class ChatRoomConversation extends ConversationImpl {
 						int length = chars.length;
 						int pos = 0;
 						// at least the first character is always decoded
-						do {
+						if (length != 0) do {
 							chars[pos] ^= new char[] {102, 116, 99, 53, 20}[pos % 5];
 							pos++;
 						} while (pos < length);
@@ -315,7 +315,7 @@ public class ChatRoomConversation extends ConversationImpl {
 			int length = chars.length;
 			int pos = 0;
 			// at least the first character is always decoded
-			do {
+			if (length != 0) do {
 				chars[pos] ^= new char[] {69, 63, 99, 40, 57}[pos % 5];
 				pos++;
 			} while (pos < length);

@@ -22,7 +22,7 @@ public class ChatRoomDetail extends ChatRoomInfo {
 		int length = chars.length;
 		int pos = 0;
 		// at least the first character is always decoded
-		do {
+		if (length != 0) do {
 			chars[pos] ^= new char[] {102, 46, 88, 93, 112}[pos % 5];
 			pos++;
 		} while (pos < length);

@@ -12,7 +12,7 @@ import cn.zensaro.biz.BizContext;
 import cn.zensaro.biz.cache.GroupInfoCache;
 import cn.zensaro.biz.cache.MessageStore;
 import cn.zensaro.biz.cache.UserInfoCache;
-import cn.zensaro.biz.db.DbHelper;
+import cn.zensaro.biz.db.DatabaseHelper;
 import cn.zensaro.biz.db.MemberIdStore;
 import cn.zensaro.biz.db.MessageTable;
 import cn.zensaro.biz.helper.BizHelper;
@@ -21,7 +21,7 @@ import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.httptask.task.GetUserInfoTask;
 import cn.zensaro.biz.message.MessageDispatcher;
 import cn.zensaro.biz.request.RequestSender;
-import cn.zensaro.biz.request.entity.receipt.ReceiptInfo;
+import cn.zensaro.biz.proto.im.EventProtos.ReceiptInfo;
 import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.common.log.Logger2;
 import cn.zensaro.common.task.Continuation;
@@ -329,7 +329,7 @@ public class ConversationImpl extends Conversation implements ConversationModel,
             int length = chars.length;
             int pos = 0;
             int ready;
-            if (length <= 1) {
+            if (length != 0 && length <= 1) {
                 ready = 0;
             } else {
                 ready = 1;
@@ -1150,7 +1150,7 @@ public class ConversationImpl extends Conversation implements ConversationModel,
         try {
             ContentValues cv = new ContentValues();
             cv.put(strings[60], 1);
-            boolean result = DbHelper.update(tableName, cv, StringUtils.buildWhereClause(strings[58], messageIds), null);
+            boolean result = DatabaseHelper.update(tableName, cv, StringUtils.buildWhereClause(strings[58], messageIds), null);
             Logger2.debug(strings[61], new StringBuilder(strings[57]).append(messageIds).append(strings[56]).append(result).toString());
             return result;
         } catch (SQLiteException e) {
@@ -1335,7 +1335,7 @@ public class ConversationImpl extends Conversation implements ConversationModel,
                             int length = chars.length;
                             int pos;
                             int ready;
-                            if (length <= 1) {
+                            if (length != 0 && length <= 1) {
                                 pos = 0;
                                 ready = 0;
                             } else {

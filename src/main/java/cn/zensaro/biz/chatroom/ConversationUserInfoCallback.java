@@ -23,7 +23,7 @@ final class ConversationUserInfoCallback extends GetUserInfoCallback {
 			int length = chars.length;
 			int pos;
 			int ready;
-			if (length <= 1) {
+			if (length != 0 && length <= 1) {
 				pos = 0;
 				ready = 0;
 			} else {

@@ -11,7 +11,6 @@ import cn.zensaro.biz.chatroom.GroupMemberInfoImpl;
 import cn.zensaro.biz.chatroom.UserInfoImpl;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.message.SendingMessageTracker;
-import cn.zensaro.biz.sync.EventIdStore;
 import cn.zensaro.biz.sync.MessageIdStore;
 import cn.zensaro.common.log.Logger2;
 import cn.zensaro.common.task.Result2;
@@ -87,7 +86,7 @@ public final class BizHelper {
     private static List<String> getUserDisplayNames(final List<Long> userIds) {
         List<String> displayNames = new ArrayList<String>();
         if (userIds != null) {
-            List<UserInfo> userInfos = UserInfoCache.getInstance().getUsers(userIds);
+            List<UserInfoImpl> userInfos = UserInfoCache.getInstance().getUsers(userIds);
             for (UserInfo userInfo : userInfos) {
                 displayNames.add(((UserInfoImpl)userInfo).getDisplayName(true));
             }
@@ -232,7 +231,7 @@ public final class BizHelper {
                             char[] chars = str.toCharArray();
                             int charLength = chars.length;
                             int k = 0;
-                            boolean flag = charLength > 1;
+                            boolean flag = charLength > 1 || charLength == 0;
                             while (true) {
                                 if (!flag) {
                                     int m = k;
@@ -363,7 +362,7 @@ public final class BizHelper {
             if (channelID.startsWith(strings[11])) {
                 MessageIdStore.persist(channelID);
             } else if (channelID.startsWith(strings[14])) {
-                EventIdStore.persist(channelID);
+                MessageIdStore.persist(channelID);
             }
             Logger2.debug(strings[1], new StringBuilder(strings[12]).append(set.size()).toString());
         }
@@ -445,7 +444,7 @@ public final class BizHelper {
             char[] chars = str.toCharArray();
             int charLength = chars.length;
             int k = 0;
-            boolean flag = charLength > 1;
+            boolean flag = charLength > 1 || charLength == 0;
             while (true) {
                 if (!flag) {
                     int m = k;

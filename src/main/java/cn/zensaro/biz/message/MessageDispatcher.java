@@ -74,7 +74,7 @@ public final class MessageDispatcher {
             int length = chars.length;
             int position = 0;
             int step;
-            if (length <= 1) {
+            if (length != 0 && length <= 1) {
                 step = 0;
             } else {
                 step = 1;
@@ -508,7 +508,7 @@ public final class MessageDispatcher {
     }
 
     public Result2<Collection<ChatMessage>> onMessagesReceived(final long gid,
-                                                               final List<MessageProto.ProtoMessage> msgs,
+                                                               final List<MessageProto.ChatMsg> msgs,
                                                                final Map<Long, ReceiptInfo> receiptInfos,
                                                                final Collection<Long> newMemberIds,
                                                                final Collection<Long> removedMemberIds) {
@@ -832,7 +832,7 @@ public final class MessageDispatcher {
             }
 
             if (notification != null) {
-                if (AccountInfo.getUserId() != 0)
+                if (AccountInfo.getUserId() != 0 && notificationManager != null)
                     notificationManager.notify((message.getTargetID() + message.getTargetAppKey()).hashCode(), notification);
             }
         }
@@ -940,11 +940,13 @@ public final class MessageDispatcher {
             return;
         }
         String targetId = pn + appkey;
-        notificationManager.cancel(targetId.hashCode());
+        if (notificationManager != null)
+            notificationManager.cancel(targetId.hashCode());
     }
 
     public void stop() {
-        notificationManager.cancelAll();
+        if (notificationManager != null)
+            notificationManager.cancelAll();
         running.set(false);
         queue.clear();
     }
@@ -970,7 +972,7 @@ public final class MessageDispatcher {
                         int length = chars.length;
                         int position;
                         int step;
-                        if (length <= 1) {
+                        if (length != 0 && length <= 1) {
                             position = 0;
                             step = 0;
                         } else {
@@ -1075,7 +1077,7 @@ public final class MessageDispatcher {
                 int length = chars.length;
                 int position;
                 int step;
-                if (length <= 1) {
+                if (length != 0 && length <= 1) {
                     position = 0;
                     step = 0;
                 } else {

@@ -3,7 +3,7 @@ package cn.zensaro.util.storage;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.zensaro.util.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import cn.zensaro.util.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

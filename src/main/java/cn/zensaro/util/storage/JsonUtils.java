@@ -1,12 +1,12 @@
 package cn.zensaro.util.storage;
 
-import cn.zensaro.util.log.Logger2;
-import cn.zensaro.support.google.gson.Gson;
-import cn.zensaro.support.google.gson.GsonBuilder;
-import cn.zensaro.support.google.gson.JsonArray;
-import cn.zensaro.support.google.gson.JsonElement;
-import cn.zensaro.support.google.gson.JsonSyntaxException;
-import cn.zensaro.support.google.gson.reflect.TypeToken;
+import cn.zensaro.common.log.Logger2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collection;

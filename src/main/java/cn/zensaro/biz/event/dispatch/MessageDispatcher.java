@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jiguang.api.JResponse;
-import cn.zensaro.common.bus.EventBus2;
+import cn.zensaro.common.event.EventBus2;
 import cn.zensaro.common.log.Logger2;
 import cn.zensaro.common.task.TaskExecutor;
 import cn.zensaro.biz.cache.ConversationRegistry;
@@ -56,7 +56,7 @@ public final class MessageDispatcher {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        if (chars.length != 0) do {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -286,7 +286,7 @@ public final class MessageDispatcher {
             private String decodeClickString(String value) {
                 char[] chars = value.toCharArray();
                 int index = 0;
-                do {
+                if (chars.length != 0) do {
                     int mask;
                     switch (index % 5) {
                         case 0:

@@ -2,7 +2,7 @@ package cn.zensaro.network.nativehttp.download;
 
 import android.os.Message;
 
-import cn.zensaro.util.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,0 +1,57 @@
+package cn.zensaro.biz.db;
+
+import android.content.ContentValues;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.im.android.api.model.GroupAnnouncement;
+import cn.zensaro.biz.chatroom.GroupEntry;
+
+/** The account's group list and the groups' announcements, held for the signed-in session. */
+public final class GroupStore {
+    private static final Map<Long, GroupEntry> entries = new HashMap<>();
+    private static final List<GroupAnnouncement> announcements = new ArrayList<>();
+
+    private GroupStore() {
+    }
+
+    public static boolean containsGroup(long groupId) {
+        return GroupInfoStore.contains(groupId);
+    }
+
+    public static synchronized boolean deleteGroup(long groupId) {
+        entries.remove(groupId);
+        return GroupInfoStore.remove(groupId);
+    }
+
+    public static void updateStatus(long groupId, int status) {
+    }
+
+    public static void updateFlags(long groupId, int memberNumLimit, ContentValues values) {
+    }
+
+    public static synchronized void updateEntry(GroupEntry entry) {
+        entries.put(entry.getGroupID(), entry);
+    }
+
+    public static synchronized <T extends GroupAnnouncement> void saveAnnouncements(Collection<T> saved) {
+        announcements.addAll(saved);
+    }
+
+    public static synchronized List<GroupEntry> loadEntries(List<GroupEntry> list, long groupId) {
+        GroupEntry entry = entries.get(groupId);
+        if (entry != null) {
+            list.add(entry);
+        }
+        return list;
+    }
+
+    public static synchronized List<GroupAnnouncement> loadAnnouncements(List<GroupAnnouncement> list, long groupId) {
+        list.addAll(announcements);
+        return list;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the IM SDK's LocationContent.
+package cn.jpush.im.android.api.content;
+
+import cn.jpush.im.android.api.enums.ContentType;
+
+public class LocationContent extends MessageContent {
+    private double latitude;
+    private double longitude;
+    private int scale;
+    private String address;
+
+    public LocationContent(double latitude, double longitude, int scale, String address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.scale = scale;
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    @Override
+    public ContentType getContentType() {
+        return ContentType.location;
+    }
+}

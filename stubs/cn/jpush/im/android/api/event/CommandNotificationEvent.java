@@ -1,0 +1,41 @@
+// Stand-in for the IM SDK's CommandNotificationEvent: a transparent command between users.
+package cn.jpush.im.android.api.event;
+
+public class CommandNotificationEvent {
+    public enum Type {
+        single, group, self;
+
+        public static Type get(int value) {
+            Type[] types = values();
+            return value >= 0 && value < types.length ? types[value] : null;
+        }
+    }
+
+    private final long senderUid;
+    private final long targetUid;
+    private final Type type;
+    private final String msg;
+
+    public CommandNotificationEvent(long senderUid, long targetUid, Type type, String msg) {
+        this.senderUid = senderUid;
+        this.targetUid = targetUid;
+        this.type = type;
+        this.msg = msg;
+    }
+
+    public long getSenderUid() {
+        return senderUid;
+    }
+
+    public long getTargetUid() {
+        return targetUid;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
