@@ -13,8 +13,4 @@ public final class BizContext {
     public static synchronized void addUnreadCount(int amount) {
         totalUnreadCount = Math.max(0, totalUnreadCount + amount);
     }
-
-    public static synchronized int getTotalUnreadCount() {
-        return totalUnreadCount;
-    }
 }

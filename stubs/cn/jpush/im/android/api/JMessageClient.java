@@ -38,7 +38,9 @@ import cn.zensaro.biz.chatroom.UserInfoImpl;
 import cn.zensaro.biz.db.DatabaseHelper;
 import cn.zensaro.biz.event.proto.ChatRoomProto;
 import cn.zensaro.biz.helper.BizHelper;
+import cn.zensaro.biz.helper.CallbackRegistry;
 import cn.zensaro.biz.message.MessageDispatcher;
+import cn.zensaro.biz.message.SendingMessageTracker;
 import cn.zensaro.biz.protocol.proto.sync.SyncMessage;
 import cn.zensaro.biz.receive.MessageReceiver;
 import cn.zensaro.common.event.EventBus2;
@@ -218,26 +220,35 @@ public class JMessageClient {
             return;
         }
         LocalImServer server = LocalImServer.get();
+        String appKey = chatMessage.getTargetAppKey();
+        String targetId = chatMessage.getTargetID();
+        SendingMessageTracker.add(appKey, targetId, chatMessage.getTargetType(), chatMessage.getId());
+        CallbackRegistry.addResultCallback(appKey, targetId, chatMessage.getId(), callback);
         conversation.updateMessageStatus(chatMessage, MessageStatus.send_going);
+        LocalImServer.SendResult result = send(server, conversation, chatMessage);
+        SendingMessageTracker.remove(appKey, targetId, chatMessage.getTargetType(), chatMessage.getId());
+        CallbackRegistry.removeResultCallbacks(appKey, targetId, chatMessage.getId());
+        BizHelper.dispatchResult(callback, result.code, result.desc);
+    }
+
+    private static LocalImServer.SendResult send(LocalImServer server, ConversationImpl conversation, ChatMessage chatMessage) {
         try {
             uploadMedia(server, chatMessage.getContent());
         } catch (IOException e) {
             conversation.updateMessageStatus(chatMessage, MessageStatus.send_fail);
-            BizHelper.dispatchResult(callback, LocalImServer.ERROR_NO_MEDIA, e.getMessage());
-            return;
+            return new LocalImServer.SendResult(LocalImServer.ERROR_NO_MEDIA, String.valueOf(e.getMessage()), 0, 0);
         }
         conversation.updateMessageContent(chatMessage, chatMessage.getContent());
         LocalImServer.SendResult result = server.send(AccountInfo.getUserName(), chatMessage.getTargetType(),
                 chatMessage.getTargetID(), chatMessage.toWireJson());
         if (result.code != 0) {
             conversation.updateMessageStatus(chatMessage, MessageStatus.send_fail);
-            BizHelper.dispatchResult(callback, result.code, result.desc);
-            return;
+            return result;
         }
         conversation.updateMessageId(chatMessage, result.serverMessageId);
         conversation.updateMessageTime(chatMessage, result.ctime);
         conversation.updateMessageStatus(chatMessage, MessageStatus.send_success);
-        BizHelper.dispatchResult(callback, 0, "");
+        return result;
     }
 
     private static void uploadMedia(LocalImServer server, MessageContent content) throws IOException {

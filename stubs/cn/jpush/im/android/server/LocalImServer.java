@@ -113,7 +113,7 @@ public final class LocalImServer {
         public final long serverMessageId;
         public final long ctime;
 
-        SendResult(int code, String desc, long serverMessageId, long ctime) {
+        public SendResult(int code, String desc, long serverMessageId, long ctime) {
             this.code = code;
             this.desc = desc;
             this.serverMessageId = serverMessageId;

@@ -20,10 +20,6 @@ public class GroupMemberInfoImpl extends GroupMemberInfo {
         return uid;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     void setLevel(int level) {
         this.level = level;
     }
@@ -34,9 +30,5 @@ public class GroupMemberInfoImpl extends GroupMemberInfo {
 
     void setFlag(boolean flag) {
         this.flag = flag;
-    }
-
-    public boolean getFlag() {
-        return flag;
     }
 }

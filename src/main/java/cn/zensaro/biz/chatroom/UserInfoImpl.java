@@ -39,10 +39,6 @@ public class UserInfoImpl extends UserInfo {
         this.avatarPath = avatarPath;
     }
 
-    public String getAvatarPath() {
-        return avatarPath;
-    }
-
     public void setmTime(long mTime) {
         this.mTime = mTime;
     }

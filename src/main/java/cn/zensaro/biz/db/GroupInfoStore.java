@@ -7,7 +7,7 @@ import java.util.Map;
 
 import cn.zensaro.biz.chatroom.GroupInfoImpl;
 
-/** The groups this account knows, held for the signed-in session (no job of the app creates groups). */
+/** The groups the IM server has told of, held in memory (no job of the app creates groups). */
 public final class GroupInfoStore {
     private static final Map<Long, GroupInfoImpl> groups = new HashMap<>();
 
@@ -28,10 +28,6 @@ public final class GroupInfoStore {
 
     static synchronized boolean remove(long groupId) {
         return groups.remove(groupId) != null;
-    }
-
-    public static synchronized void clear() {
-        groups.clear();
     }
 
     /** The values are applied by the caller to the kept group; here only whether it is known. */

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import cn.zensaro.biz.chatroom.MemberInfo;
 
-/** The member rows of each group, held for the signed-in session. */
+/** The member rows of each group, held in memory. */
 public final class GroupMemberInfoStore {
     private static final Map<Long, Map<Long, MemberInfo>> members = new HashMap<>();
     private static final int OWNER_LEVEL = 1;

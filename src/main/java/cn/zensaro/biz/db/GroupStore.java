@@ -11,7 +11,7 @@ import java.util.Map;
 import cn.jpush.im.android.api.model.GroupAnnouncement;
 import cn.zensaro.biz.chatroom.GroupEntry;
 
-/** The account's group list and the groups' announcements, held for the signed-in session. */
+/** The group list and the groups' announcements, held in memory. */
 public final class GroupStore {
     private static final Map<Long, GroupEntry> entries = new HashMap<>();
     private static final List<GroupAnnouncement> announcements = new ArrayList<>();

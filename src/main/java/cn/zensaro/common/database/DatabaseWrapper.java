@@ -9,8 +9,4 @@ public class DatabaseWrapper {
     public DatabaseWrapper(SQLiteDatabase database) {
         this.database = database;
     }
-
-    public SQLiteDatabase getDatabase() {
-        return database;
-    }
 }

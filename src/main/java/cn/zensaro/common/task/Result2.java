@@ -83,14 +83,6 @@ public final class Result2<T> {
         return result;
     }
 
-    public synchronized Exception getError() {
-        return error;
-    }
-
-    public synchronized boolean isDone() {
-        return done;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <R> Result2<R> continueWith(final Continuation<? super T, R> continuation) {
         final Result2<R> next = new Result2<>();

@@ -32,10 +32,6 @@ public class FileContent extends MessageContent {
         this.mediaID = mediaID;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public String getLocalPath() {
         return localPath;
     }

@@ -16,22 +16,6 @@ public class LocationContent extends MessageContent {
         this.address = address;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public int getScale() {
-        return scale;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
     @Override
     public ContentType getContentType() {
         return ContentType.location;

@@ -75,10 +75,6 @@ public abstract class MessageContent {
         stringExtras.putAll(extras);
     }
 
-    public String getStringExtra(String key) {
-        return stringExtras == null ? null : stringExtras.get(key);
-    }
-
     public JsonElement toJsonElement(boolean withLocalPaths) {
         return (withLocalPaths ? GSON : WIRE_GSON).toJsonTree(this);
     }

@@ -42,20 +42,8 @@ public class VideoContent extends CompoundContent {
         this.videoMediaID = videoMediaID;
     }
 
-    public String getThumbMediaID() {
-        return thumbMediaID;
-    }
-
     public void setThumbMediaID(String thumbMediaID) {
         this.thumbMediaID = thumbMediaID;
-    }
-
-    public String getFormat() {
-        return format;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     public void downloadThumbImage(Message message, DownloadCompletionCallback callback) {

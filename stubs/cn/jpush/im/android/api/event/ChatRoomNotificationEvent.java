@@ -24,28 +24,4 @@ public class ChatRoomNotificationEvent {
         this.targetUids = targetUids;
         this.ctime = ctime;
     }
-
-    public long getEventId() {
-        return eventId;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public long getRoomId() {
-        return roomId;
-    }
-
-    public long getOperatorUid() {
-        return operatorUid;
-    }
-
-    public List<Long> getTargetUids() {
-        return targetUids;
-    }
-
-    public long getCtime() {
-        return ctime;
-    }
 }

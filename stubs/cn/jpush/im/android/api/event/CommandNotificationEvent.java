@@ -22,20 +22,4 @@ public class CommandNotificationEvent {
         this.type = type;
         this.msg = msg;
     }
-
-    public long getSenderUid() {
-        return senderUid;
-    }
-
-    public long getTargetUid() {
-        return targetUid;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -15,12 +15,4 @@ public class ConversationRefreshEvent {
         this.conversation = conversation;
         this.reason = reason;
     }
-
-    public Conversation getConversation() {
-        return conversation;
-    }
-
-    public Reason getReason() {
-        return reason;
-    }
 }

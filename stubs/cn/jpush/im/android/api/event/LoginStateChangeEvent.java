@@ -16,10 +16,6 @@ public class LoginStateChangeEvent {
         this.reason = reason;
     }
 
-    public UserInfo getMyInfo() {
-        return myInfo;
-    }
-
     public Reason getReason() {
         return reason;
     }

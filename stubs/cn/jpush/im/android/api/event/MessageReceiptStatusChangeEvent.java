@@ -13,12 +13,4 @@ public class MessageReceiptStatusChangeEvent {
         this.conversation = conversation;
         this.receiptMetas = receiptMetas;
     }
-
-    public Conversation getConversation() {
-        return conversation;
-    }
-
-    public List<?> getMessageReceiptMetas() {
-        return receiptMetas;
-    }
 }

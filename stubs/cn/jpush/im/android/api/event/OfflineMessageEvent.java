@@ -14,12 +14,4 @@ public class OfflineMessageEvent {
         this.conversation = conversation;
         this.offlineMessageList = offlineMessageList;
     }
-
-    public Conversation getConversation() {
-        return conversation;
-    }
-
-    public List<Message> getOfflineMessageList() {
-        return offlineMessageList;
-    }
 }

@@ -24,24 +24,8 @@ public class ChatRoomInfo {
         return name;
     }
 
-    public String getAppkey() {
-        return appkey;
-    }
-
-    public int getMaxMemberCount() {
-        return maxMemberCount;
-    }
-
-    public String getDescription() {
-        return desc;
-    }
-
     public int getTotalMemberCount() {
         return totalMemberCount;
-    }
-
-    public long getCreateTime() {
-        return createTime;
     }
 
     /** The room's owner; the project's ChatRoomDetail looks it up. */

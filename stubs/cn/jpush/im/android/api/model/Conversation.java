@@ -49,10 +49,6 @@ public abstract class Conversation {
         return MessageStore.getInstance().getOrCreateConversation(type, targetId, appKey, targetId, 0);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTargetId() {
         return targetId;
     }
@@ -69,20 +65,12 @@ public abstract class Conversation {
         return latestText;
     }
 
-    public ContentType getLatestType() {
-        return latestType;
-    }
-
     public File getAvatarFile() {
         return avatar;
     }
 
     public int getUnReadMsgCnt() {
         return unReadMsgCnt;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     public abstract Message createSendMessage(MessageContent content);

@@ -7,14 +7,6 @@ public class GroupAnnouncement {
     protected long ctime;
     protected long topTime;
 
-    public int getAnnounceID() {
-        return id;
-    }
-
-    public String getText() {
-        return text;
-    }
-
     public long getCtime() {
         return ctime;
     }

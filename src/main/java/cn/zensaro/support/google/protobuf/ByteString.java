@@ -17,19 +17,7 @@ public final class ByteString {
         return text == null ? EMPTY : new ByteString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static ByteString copyFrom(byte[] bytes) {
-        return new ByteString(Arrays.copyOf(bytes, bytes.length));
-    }
-
     public String toStringUtf8() {
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    public byte[] toByteArray() {
-        return Arrays.copyOf(bytes, bytes.length);
-    }
-
-    public int size() {
-        return bytes.length;
     }
 }
