@@ -1,8 +1,6 @@
 package cn.zensaro.biz.cache;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import cn.jiguang.api.JCoreInterface;
@@ -59,10 +57,6 @@ public final class ConversationRegistry {
 
     synchronized boolean remove(ConversationType type, String targetId, String appKey) {
         return conversations.remove(key(type, targetId, appKey)) != null;
-    }
-
-    synchronized List<ConversationImpl> all() {
-        return new ArrayList<>(conversations.values());
     }
 
     synchronized void clear() {

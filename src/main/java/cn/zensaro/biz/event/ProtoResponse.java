@@ -8,15 +8,10 @@ import cn.zensaro.common.log.Logger2;
 
 /**
  * A packet pushed by the IM server. In-process the server hands messages over directly (see
- * MessageReceiver) and no packet bytes arrive, so a packet is kept as it came and carries no payload.
+ * MessageReceiver) and no packet bytes arrive, so a packet is not decoded and carries no payload.
  */
 public class ProtoResponse extends JResponse {
-    private final byte[] header;
-    private final ByteBuffer body;
-
     public ProtoResponse(byte[] header, ByteBuffer body) {
-        this.header = header;
-        this.body = body;
         Logger2.debug("ProtoResponse", "packet of " + header.length + "+" + body.remaining() + " bytes not decoded");
     }
 

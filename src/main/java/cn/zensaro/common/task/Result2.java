@@ -40,12 +40,11 @@ public final class Result2<T> {
 
     private boolean done;
     private T result;
-    private Exception error;
     private final List<Runnable> continuations = new ArrayList<>();
 
     public static <T> Result2<T> forResult(T value) {
         Result2<T> task = new Result2<>();
-        task.finish(value, null);
+        task.finish(value);
         return task;
     }
 
@@ -69,10 +68,10 @@ public final class Result2<T> {
             @Override
             public void run() {
                 try {
-                    task.finish(callable.call(), null);
+                    task.finish(callable.call());
                 } catch (Exception e) {
                     Logger2.error(TAG, "task failed", e);
-                    task.finish(null, e);
+                    task.finish(null);
                 }
             }
         });
@@ -90,10 +89,10 @@ public final class Result2<T> {
             @Override
             public void run() {
                 try {
-                    next.finish((R) ((Continuation) continuation).then(Result2.this), null);
+                    next.finish((R) ((Continuation) continuation).then(Result2.this));
                 } catch (Exception e) {
                     Logger2.error(TAG, "continuation failed", e);
-                    next.finish(null, e);
+                    next.finish(null);
                 }
             }
         };
@@ -110,11 +109,10 @@ public final class Result2<T> {
         return next;
     }
 
-    private void finish(T value, Exception failure) {
+    private void finish(T value) {
         List<Runnable> pending;
         synchronized (this) {
             result = value;
-            error = failure;
             done = true;
             pending = new ArrayList<>(continuations);
             continuations.clear();
