@@ -1,11 +1,10 @@
 package com.seltato.jysx.nets;
 
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.leo.afbaselibrary.nets.callbacks.AbsAPICallback;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
-import com.seltato.jysx.conatant.Constant;
+import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.entitys.ChildArchivesListEntity;
 import com.seltato.jysx.entitys.MylabelEntity;
 import com.seltato.jysx.entitys.StudentDsetailsEntity;
@@ -17,26 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.BackendServer;
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import static com.seltato.jysx.TestBackend.await;
+import static com.seltato.jysx.TestBackend.idleUntil;
+import static com.seltato.jysx.TestBackend.login;
+import static com.seltato.jysx.TestBackend.sendCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * NetService and Net against the backend stand-in on loopback: the envelope, the token, the
@@ -49,9 +43,7 @@ public class NetServiceBackendTest {
 
     @BeforeClass
     public static void startBackend() {
-        if (System.getProperty(Net.BASE_URL_PROPERTY) == null) {
-            System.setProperty(Net.BASE_URL_PROPERTY, BackendServer.start());
-        }
+        TestBackend.start();
     }
 
     @Test
@@ -152,51 +144,7 @@ public class NetServiceBackendTest {
         assertEquals("孩子1", second.get(0).getName());
     }
 
-    /** Logs in with the code the stand-in printed and keeps the token, as LoginActivity does. */
-    private UserBeanEntity login(String mobile) {
-        UserBeanEntity user = await(net.login(mobile, sendCode(mobile)));
-        Net.getInstance().setToken(user.getToken());
-        return user;
-    }
-
-    /** Asks for a verify code and reads it from what the SMS gateway's stand-in printed. */
-    private String sendCode(String mobile) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(printed, true, "UTF-8"));
-            await(net.sendVerifyCode(mobile, Constant.USER_LOGIN.toString()));
-            Matcher code = Pattern.compile("SMS to " + mobile + ".*: (\\d{6})").matcher(printed.toString("UTF-8"));
-            assertTrue(code.find());
-            return code.group(1);
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setOut(console);
-        }
-    }
-
     private static RequestBody json(JsonObject body) {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
-    }
-
-    /** The value of a call, letting the main looper deliver it as the app's screens receive it. */
-    private static <T> T await(Observable<T> call) {
-        TestObserver<T> observer = call.test();
-        idleUntil(observer::isTerminated);
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the backend", done.getAsBoolean());
     }
 }
