@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.leo.afbaselibrary.R;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -97,8 +96,6 @@ public class DownloadApkUtilTest {
         // Robolectric reports no free space unless told, and FileDownloader checks it first.
         ShadowStatFs.registerStats(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), 1024, 1024, 1024);
-        // BaseApplication does not set FileDownloader up yet; the test does it in its place.
-        FileDownloader.setup(app);
         FileDownloadService.SeparateProcessService service =
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
