@@ -1,6 +1,7 @@
 // Stand-in for the Jiguang JCore SDK entry point (cn.jiguang.api.JCoreInterface), an outside push
 // service no registry serves. It only keeps the app key: the manifest's JPUSH_APPKEY meta-data
-// once the push stand-in is initialised, else the one key all clients of the local IM server share.
+// when the push stand-in is initialised with one, else the key all clients of the local IM
+// server share.
 package cn.jiguang.api;
 
 import android.content.Context;
