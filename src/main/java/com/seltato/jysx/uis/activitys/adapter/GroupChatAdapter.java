@@ -25,6 +25,8 @@ import com.seltato.jysx.entitys.MessageRedPackEntity;
 import com.seltato.jysx.entitys.SendStatusType;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.service.PlayVoiceService;
+import com.seltato.jysx.uis.activitys.chat.PlayVideoActivity;
+import com.seltato.jysx.uis.activitys.chat.ShowImageActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -217,7 +219,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
             h.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = screen("chat.ShowImageActivity");
+                    Intent intent = new Intent(context, ShowImageActivity.class);
                     intent.putExtra("NEW_PAGE_DATA_FLAG", item.getImg());
                     context.startActivity(intent);
                 }
@@ -229,7 +231,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
                 @Override
                 public void onClick(View v) {
                     String path = item.getVideoPath();
-                    Intent intent = screen("chat.PlayVideoActivity");
+                    Intent intent = new Intent(context, PlayVideoActivity.class);
                     intent.putExtra("value_1", path != null && new File(path).exists() ? path : "");
                     intent.putExtra("value_2", h.getAdapterPosition());
                     context.startActivity(intent);
