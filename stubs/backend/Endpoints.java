@@ -112,7 +112,11 @@ final class Endpoints {
             s.tokens.remove(r.token);
             return "已退出";
         });
-        s.open("GET", "user/versionUpdate", r -> s.settings.get("version"));
+        s.open("GET", "user/versionUpdate", r -> {
+            JsonObject version = s.settings.getAsJsonObject("version").deepCopy();
+            version.addProperty("url", url(r, str(version, "url")));
+            return version;
+        });
         s.open("GET", "user/aboutUs", r -> {
             JsonElement text = s.settings.getAsJsonObject("aboutUs").get(r.s("type"));
             if (text == null) {
