@@ -753,6 +753,9 @@ final class Endpoints {
             out.remove("submitted");
             out.add("homeUserId", out.remove("userId"));
             out.addProperty("img", url(r, str(d, "img")));
+            // The archive screen shows the stage and area under these names.
+            out.addProperty("grad", str(d, "gradname"));
+            out.addProperty("aera", str(d, "aeraName"));
             out.add("documentAwards", BackendServer.GSON.toJsonTree(map(of("awards", d), a -> prize(r, a))));
             out.add("documentArts", BackendServer.GSON.toJsonTree(map(of("arts", d), a -> prize(r, a))));
             out.add("documentExpectSchools", BackendServer.GSON.toJsonTree(map(of("expectSchools", d), x -> {

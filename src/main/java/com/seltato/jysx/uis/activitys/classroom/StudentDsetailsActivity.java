@@ -415,10 +415,10 @@ public class StudentDsetailsActivity extends BaseHeaderActivity {
                                 etFatherUnit.setText(entity.getFatherCompany());
                             }
 
-                            if (entity.getFatherCompany() != null) {
+                            if (entity.getFathersjob() != null) {
                                 parents = true;
                                 llfatherposition.setVisibility(View.VISIBLE);
-                                etFatherPosition.setText(entity.getFatherCompany());
+                                etFatherPosition.setText(entity.getFathersjob());
                             }
 
                             if (entity.getMotherName() != null) {

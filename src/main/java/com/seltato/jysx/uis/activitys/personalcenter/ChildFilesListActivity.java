@@ -101,6 +101,7 @@ public class ChildFilesListActivity extends BaseStateRefreshingLoadingActivity<C
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getDisplayMessage());
+                        refreshComplete(false);
                     }
                 });
     }
