@@ -1,5 +1,6 @@
 package com.seltato.jysx.uis.activitys.classroom;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.seltato.jysx.TestBackend.await;
@@ -198,7 +200,7 @@ public class ArchiveEntriesTest {
         back(form, entry);
     }
 
-    private static <A extends android.app.Activity> ArchiveSteps.Opened<A> openRow(NewStudentsArchivesActivity form, int list, Class<A> screen) {
+    private static <A extends Activity> ArchiveSteps.Opened<A> openRow(NewStudentsArchivesActivity form, int list, Class<A> screen) {
         tap(row(form.findViewById(list), 0));
         return open(form, screen);
     }
@@ -218,7 +220,7 @@ public class ArchiveEntriesTest {
 
     private static List<String> names(String... names) {
         List<String> list = new ArrayList<>();
-        java.util.Collections.addAll(list, names);
+        Collections.addAll(list, names);
         return list;
     }
 }
