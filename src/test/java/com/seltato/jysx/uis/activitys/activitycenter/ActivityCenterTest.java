@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.leo.afbaselibrary.widgets.LoadMoreHelper;
 import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.nets.NetService;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -66,11 +69,24 @@ public class ActivityCenterTest {
     }
 
     @Test
-    public void browsesTheRecommendedActivitiesWithTheirPricesAndOpensOne() {
+    public void browsesTheRecommendedActivitiesPageByPageWithTheirPricesAndOpensOne() {
         login("13900090001");
         ActivityCenterListActivity screen = Robolectric.buildActivity(ActivityCenterListActivity.class).setup().get();
-        RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.pre_recycler_view);
+        Fragment first = screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.pre_recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        // The list's end asks for the next page: it is empty, the rows and the list stay.
+        AtomicInteger shown = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.incrementAndGet();
+            }
+        });
+        ((LoadMoreHelper.OnLoadListener) first).loadMore();
+        idleUntil(() -> shown.get() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, first.getView().findViewById(R.id.pre_refresh).getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
