@@ -28,8 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -123,13 +127,22 @@ public class ActivityCenterTest {
     }
 
     @Test
-    public void signsUpForAFreeActivityAndTheDetailsShowItSignedUp() {
+    public void signsUpForAFreeActivityAndTheDetailsShowItSignedUp() throws Exception {
         login("13900090003");
         CenterDetailsActivity details = details("5001");
         click(details.findViewById(R.id.tv_center_signup));
         ShadowActivity.IntentForResult open = shadowOf(details).getNextStartedActivityForResult();
         CenterSignUpActivity signUp = Robolectric.buildActivity(CenterSignUpActivity.class, open.intent).setup().get();
         assertEquals("13900090003", ((EditText) signUp.findViewById(R.id.phone)).getText().toString());
+
+        // A certificate photo, picked and uploaded before the sign-up is sent.
+        click(signUp.findViewById(R.id.uploadImage1));
+        ShadowActivity.IntentForResult pick = shadowOf(signUp).getNextStartedActivityForResult();
+        File photo = File.createTempFile("card", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(signUp).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        idleUntil(() -> signUp.uploadImagePath1 != null);
 
         click(signUp.findViewById(R.id.tv_pay));
         idleUntil(signUp::isFinishing);
