@@ -13,6 +13,7 @@ import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.utils.SaveRecordUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class SchoolMapTest {
     @Before
     public void logIn() {
         TestBackend.login("13910000001");
+    }
+
+    /** ButterKnife's click debouncing is re-armed by a posted task: let it run before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** As MapActivity builds it: longitude in value_1, latitude in value_2. */
@@ -116,29 +123,28 @@ public class SchoolMapTest {
 
     @Test
     public void detailsShowTheSchoolsFields() {
-        SchoolDetailsActivity screen = details("7002");
-        TextView name = screen.findViewById(R.id.tv_name);
-        idleUntil(() -> name.getText().length() > 0);
-
-        assertEquals("锦城外国语学校", name.getText().toString());
-        assertEquals("锦外", ((TextView) screen.findViewById(R.id.tv_known)).getText().toString());
-        assertEquals("民办九年一贯制", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
-        assertEquals("610041", ((TextView) screen.findViewById(R.id.tv_zip_code)).getText().toString());
-        assertEquals("是外国语学校", ((TextView) screen.findViewById(R.id.is_foreign_language)).getText().toString());
-        assertEquals("小学、初中、国际部", ((TextView) screen.findViewById(R.id.tv_level)).getText().toString());
-        assertEquals("每学期28000元", ((TextView) screen.findViewById(R.id.tv_cost)).getText().toString());
-        // an empty lottery list keeps the section, with no entries
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_where).getVisibility());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rl_lottery_where)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void detailsListTheLotteryAreasAndOnlyForeignLanguageSchoolsSaySo() {
         SchoolDetailsActivity screen = details("7001");
         RecyclerView where = screen.findViewById(R.id.rl_lottery_where);
         idleUntil(() -> where.getAdapter().getItemCount() == 2);
+
+        assertEquals("成都市第一实验小学", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("一实小", ((TextView) screen.findViewById(R.id.tv_known)).getText().toString());
+        assertEquals("公办小学", ((TextView) screen.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("610041", ((TextView) screen.findViewById(R.id.tv_zip_code)).getText().toString());
         assertEquals("不是外国语学校", ((TextView) screen.findViewById(R.id.is_foreign_language)).getText().toString());
+        assertEquals("小学", ((TextView) screen.findViewById(R.id.tv_level)).getText().toString());
+        assertEquals("免学费", ((TextView) screen.findViewById(R.id.tv_cost)).getText().toString());
         assertEquals("武侯区学区一", text(row(where, 0), R.id.tv_price_intervals));
+    }
+
+    @Test
+    public void aForeignLanguageSchoolSaysSoAndAnEmptyLotteryListKeepsTheSection() {
+        SchoolDetailsActivity screen = details("7002");
+        TextView foreign = screen.findViewById(R.id.is_foreign_language);
+        idleUntil(() -> foreign.getText().length() > 0);
+        assertEquals("是外国语学校", foreign.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_where).getVisibility());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rl_lottery_where)).getAdapter().getItemCount());
     }
 
     @Test
