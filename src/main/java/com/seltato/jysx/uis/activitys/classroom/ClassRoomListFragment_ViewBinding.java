@@ -1,0 +1,33 @@
+package com.seltato.jysx.uis.activitys.classroom;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seltato.jysx.R;
+
+public class ClassRoomListFragment_ViewBinding<T extends ClassRoomListFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ClassRoomListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rlRelatedList = Utils.findRequiredViewAsType(source, R.id.rl_related_list, "field 'rlRelatedList'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlRelatedList = null;
+
+    this.target = null;
+  }
+}
