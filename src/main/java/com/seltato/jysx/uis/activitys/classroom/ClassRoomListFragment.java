@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the lessons of a course. Tapping a video or audio lesson posts a play event; tapping an
@@ -153,6 +155,15 @@ public class ClassRoomListFragment extends BaseFragment {
     @Override
     public String getPageName() {
         return "课程列表";
+    }
+
+    /**
+     * The play event this list posts is taken by ClassRoomActivity; the loading dialog shown for it
+     * closes here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlayEventBusEntity entity) {
+        hideProgress();
     }
 
     @Override
