@@ -17,6 +17,7 @@ import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.entitys.SeeMessageEntity;
 import com.seltato.jysx.nets.NetService;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** J58: send feedback and read the platform's replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,17 @@ public class OpinionFeecdbackActivityTest {
     @BeforeClass
     public static void startBackend() {
         TestBackend.start();
+    }
+
+    /**
+     * The bindings' taps pass only while ButterKnife's shared debounce flag is up; a test run
+     * elsewhere in this sandbox may have ended between a tap and the looper turn that raises it.
+     */
+    @Before
+    public void letTheNextTapThrough() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static OpinionFeecdbackActivity open(Intent intent) {
