@@ -11,11 +11,13 @@ import com.seltato.jysx.nets.NetService;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
@@ -31,8 +33,19 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the backend stand-in once and points the app at it. */
+    /**
+     * Starts the backend stand-in once and points the app at it. Also lets the next tap through:
+     * ButterKnife's click debounce is one static flag that a posted runnable sets again, and a tap
+     * whose runnable was still queued when an earlier test class ended would swallow every tap.
+     */
     public static synchronized void start() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (System.getProperty(Net.BASE_URL_PROPERTY) == null) {
             System.setProperty(Net.BASE_URL_PROPERTY, BackendServer.start());
         }
