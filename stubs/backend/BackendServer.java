@@ -29,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -402,7 +401,7 @@ public final class BackendServer {
     static <T> List<T> page(List<T> rows, Req r) {
         int size = r.i("size", rows.size());
         int from = (Math.max(1, r.i("page", 1)) - 1) * size;
-        return from >= rows.size() || size <= 0 ? Collections.<T>emptyList()
+        return from >= rows.size() || size <= 0 ? new ArrayList<T>()
                 : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 

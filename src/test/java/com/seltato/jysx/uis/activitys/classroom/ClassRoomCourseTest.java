@@ -66,6 +66,7 @@ public class ClassRoomCourseTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_titlecon).getVisibility());
 
         page.findViewById(R.id.fl_close).performClick();
+        TestBackend.idleUntil(() -> true);
         assertEquals(View.GONE, page.findViewById(R.id.ll_window).getVisibility());
     }
 
