@@ -48,6 +48,7 @@ import com.seltato.jysx.utils.StatusBarUtil;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,6 +97,9 @@ public class AudioClassRoomActivity extends BaseTabActivity<TabPagerEntity> impl
     @Override
     public void init(Bundle savedInstanceState) {
         StatusBarUtil.setEngrossedAndBreak(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // When there are no extras, id stays null and initPager loads nothing. ptype and postion
         // default to 0.
         Bundle extras = getIntent().getExtras();
@@ -443,6 +447,12 @@ public class AudioClassRoomActivity extends BaseTabActivity<TabPagerEntity> impl
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

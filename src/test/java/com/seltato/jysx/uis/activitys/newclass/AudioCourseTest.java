@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: an audio course page shows the course from the backend, its lessons, and collects it.
+ * J25: an audio course page shows the course from the backend, its lessons, collects it, and
+ * closes for the course list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCourseTest {
@@ -49,5 +50,9 @@ public class AudioCourseTest {
         TestBackend.idleUntil(() -> page.findViewById(R.id.iv_classroom_collection).isSelected());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestBackend.await(NetService.getInstance().classroomDetails("4002")).isCollection());
+
+        // The introduction's "more" sends the user back to the course list: this page closes.
+        page.findViewById(R.id.more).performClick();
+        assertTrue(page.isFinishing());
     }
 }
