@@ -126,7 +126,7 @@ public class TeacherVideoListFragment extends BaseRefreshLoadingFragment<NewClas
 
                 holder.setText(R.id.tv_teacher_name, item.getTeacherName());//老师名字
                 //视频
-                if (type == 1) {
+                if (giftype == 1) {
                     holder.setGif(R.id.riv_classroom, item.getGif());
                 } else {
                     holder.setImage(R.id.riv_classroom, "");
