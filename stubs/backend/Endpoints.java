@@ -112,7 +112,11 @@ final class Endpoints {
             s.tokens.remove(r.token);
             return "已退出";
         });
-        s.open("GET", "user/versionUpdate", r -> s.settings.get("version"));
+        s.open("GET", "user/versionUpdate", r -> {
+            JsonObject version = s.settings.getAsJsonObject("version").deepCopy();
+            version.addProperty("url", url(r, str(version, "url")));
+            return version;
+        });
         s.open("GET", "user/aboutUs", r -> {
             JsonElement text = s.settings.getAsJsonObject("aboutUs").get(r.s("type"));
             if (text == null) {
@@ -753,6 +757,9 @@ final class Endpoints {
             out.remove("submitted");
             out.add("homeUserId", out.remove("userId"));
             out.addProperty("img", url(r, str(d, "img")));
+            // The archive screen shows the stage and area under these names.
+            out.addProperty("grad", str(d, "gradname"));
+            out.addProperty("aera", str(d, "aeraName"));
             out.add("documentAwards", BackendServer.GSON.toJsonTree(map(of("awards", d), a -> prize(r, a))));
             out.add("documentArts", BackendServer.GSON.toJsonTree(map(of("arts", d), a -> prize(r, a))));
             out.add("documentExpectSchools", BackendServer.GSON.toJsonTree(map(of("expectSchools", d), x -> {
