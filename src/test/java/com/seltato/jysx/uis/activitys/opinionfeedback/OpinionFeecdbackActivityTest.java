@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -79,6 +85,14 @@ public class OpinionFeecdbackActivityTest {
         types.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static String picture() throws IOException {
+        File file = File.createTempFile("feedback", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
     private static String shownText(RecyclerView list, int row, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -86,12 +100,15 @@ public class OpinionFeecdbackActivityTest {
     }
 
     @Test
-    public void feedbackIsSentAndShowsUnderMyMessages() {
+    public void feedbackIsSentAndShowsUnderMyMessages() throws IOException {
         TestBackend.login("13912000001");
         OpinionFeecdbackActivity activity = open(new Intent());
         OpinionFeecdbackFragmnet form = fragment(activity, OpinionFeecdbackFragmnet.class);
 
         pickType(form, 1);
+        // a picture comes back from the image picker
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picture())));
+        activity.onActivityResult(200, Activity.RESULT_OK, picked);
         submit(form, "聊天室消息有时收不到");
         TestBackend.idleUntil(() -> "提交成功,我们会及时反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) form.getView().findViewById(R.id.cet_opinion)).getText().toString());
@@ -99,6 +116,7 @@ public class OpinionFeecdbackActivityTest {
         List<SeeMessageEntity> mine = TestBackend.await(NetService.getInstance().seeMessage(1));
         assertEquals(1, mine.size());
         assertEquals("聊天室消息有时收不到", mine.get(0).getMyFeedback());
+        assertEquals(1, mine.get(0).getUrls().size());
 
         // the replies tab lists it after a pull
         MineleavewordFragmnet replies = fragment(activity, MineleavewordFragmnet.class);
