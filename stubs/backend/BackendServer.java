@@ -275,9 +275,26 @@ public final class BackendServer {
                 : ext.equals("html") ? "text/html; charset=utf-8" : ext.equals("doc") ? "application/msword"
                 : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, data.length);
+        // A "Range: bytes=from-[to]" request gets that part, as file hosts answer downloaders.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        int to = data.length - 1;
+        boolean partial = range != null && range.matches("bytes=\\d+-\\d*");
+        if (partial) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Integer.parseInt(ends[0]);
+            to = ends[1].isEmpty() ? to : Math.min(Integer.parseInt(ends[1]), to);
+            partial = from <= to;
+        }
+        if (partial) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        } else {
+            from = 0;
+            to = data.length - 1;
+        }
+        ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(data);
+            os.write(data, from, to - from + 1);
         }
     }
 

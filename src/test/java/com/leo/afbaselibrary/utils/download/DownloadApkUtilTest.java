@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.leo.afbaselibrary.R;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -101,6 +104,12 @@ public class DownloadApkUtilTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // Service and app share one process here: a new service takes over FileDownloader's static
+        // message flow, which only the first download of the run hands back to the app's gate.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // Batched hand-overs wait on a main-looper message that the end of an earlier test drops;
+        // handing each one over at once keeps them from queueing behind it.
+        FileDownloader.disableAvoidDropFrame();
         EventBus.getDefault().register(this);
     }
 
