@@ -341,6 +341,7 @@ public class ChatRootActivity extends BaseHeaderActivity {
                     nowChatid = extras.getString("chat_id");
                     if (nowChatid == null || "".equals(nowChatid)) {
                         showToast("异常数据");
+                        return;
                     }
                     MainActivity.enterChatRoom(nowChatid, this);
                 }

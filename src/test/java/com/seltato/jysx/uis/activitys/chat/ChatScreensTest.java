@@ -3,6 +3,7 @@ package com.seltato.jysx.uis.activitys.chat;
 import static com.seltato.jysx.TestBackend.await;
 import static com.seltato.jysx.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
+import com.seltato.jysx.data.DataSharedPreferences;
 import com.seltato.jysx.entitys.GroupDetailEntity;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.nets.NetService;
@@ -287,6 +289,62 @@ public class ChatScreensTest {
         assertEquals("有空", ((TextContent) inbox.messages.get(0).getContent()).getText());
         assertEquals(me.getId(), inbox.messages.get(0).getFromID());
         assertEquals(ConversationType.single, inbox.messages.get(0).getTargetType());
+    }
+
+    @Test
+    public void theRoomTabAsksToLogInFirst() {
+        DataSharedPreferences.clearLoginInfo();
+        host(HomeChatroomDetailedFragment.newInstance(0));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMutedMemberOpensNoPanelAndSendsNothing() {
+        UserBeanEntity me = TestBackend.login("13914000051");
+        imLogin(me.getId());
+        // as the mute notice leaves it
+        me.setMute(true);
+        DataSharedPreferences.saveUserBean(me);
+        ChatRootActivity chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
+                .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_room").putExtra("chat_id", "6002")).setup().get();
+        EditText content = chat.findViewById(R.id.content);
+        idleUntil(() -> "你已被群主禁言".equals(content.getText().toString()));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(content.isEnabled());
+
+        chat.findViewById(R.id.expression).performClick();
+        chat.findViewById(R.id.chatAdd).performClick();
+        content.setText("还能说话吗");
+        chat.findViewById(R.id.textSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, chat.findViewById(R.id.emoji).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.chatChileRecyLine).getVisibility());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.pre_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backClosesAnOpenPanelBeforeLeavingAOneToOneChat() {
+        UserBeanEntity me = TestBackend.login("13914000061");
+        imLogin(me.getId());
+        ChatRootActivity chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
+                .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_user").putExtra("chat_id", "91461")).setup().get();
+        chat.findViewById(R.id.expression).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.emoji).getVisibility());
+
+        chat.onBackPressed();
+        assertEquals(View.GONE, chat.findViewById(R.id.emoji).getVisibility());
+        assertFalse(chat.isFinishing());
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void aOneToOneChatWithoutAPeerSaysTheDataIsWrong() {
+        TestBackend.login("13914000071");
+        ChatRootActivity chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
+                .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_user").putExtra("chat_id", "")).setup().get();
+        assertEquals("异常数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.pre_recycler_view)).getAdapter().getItemCount());
     }
 
     private static boolean sent(View row) {
