@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.data.DataSharedPreferences;
+import com.seltato.jysx.dialog.sharezxDialog;
+import com.seltato.jysx.entitys.InformationDetailsEntity;
 import com.seltato.jysx.entitys.GroupDetailEntity;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.nets.NetService;
@@ -53,6 +57,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.im.android.api.ChatRoomManager;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.RequestCallback;
+import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -63,8 +68,9 @@ import cn.jpush.im.api.BasicCallback;
 
 /**
  * The chat jobs through their screens, the backend stand-in and the IM layer: J43 find a room
- * (label, search) and open it, J44 chat in a room (text, picture), J45 recent conversations, J46
- * manage a room as its owner, J47 chat one-to-one.
+ * (label, search) and open it, J44 chat in a room (text, picture) and send a copied article card,
+ * J45 recent conversations, J46 manage a room as its owner, J47 chat one-to-one; then the rules
+ * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -91,7 +97,10 @@ public class ChatScreensTest {
         TestBackend.start();
     }
 
-    /** ButterKnife's taps share one debounce flag, raised again on a later looper turn. */
+    /**
+     * ButterKnife's taps share one debounce flag, raised again on a later looper turn: up before
+     * each test, and left up for the tests after these.
+     */
     @Before
     public void letTheNextTapThrough() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -100,7 +109,8 @@ public class ChatScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        letTheNextTapThrough();
         for (Object receiver : receivers) {
             JMessageClient.unRegisterEventReceiver(receiver);
         }
@@ -323,19 +333,52 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void backClosesAnOpenPanelBeforeLeavingAOneToOneChat() {
+    public void anEmojiTapAddsToTheInputAndBackClosesThePanelBeforeLeaving() {
         UserBeanEntity me = TestBackend.login("13914000061");
         imLogin(me.getId());
         ChatRootActivity chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
                 .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_user").putExtra("chat_id", "91461")).setup().get();
         chat.findViewById(R.id.expression).performClick();
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.emoji).getVisibility());
+        RecyclerView emoji = chat.findViewById(R.id.emoji);
+        assertEquals(View.VISIBLE, emoji.getVisibility());
+        rowAt(emoji, 0).findViewById(R.id.itemEmoji).performClick();
+        assertEquals(new String(Character.toChars(0x1F601)), ((EditText) chat.findViewById(R.id.content)).getText().toString());
 
         chat.onBackPressed();
-        assertEquals(View.GONE, chat.findViewById(R.id.emoji).getVisibility());
+        assertEquals(View.GONE, emoji.getVisibility());
         assertFalse(chat.isFinishing());
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void j44ACopiedArticleLinkPastedInAChatSendsTheArticleCard() {
+        UserBeanEntity peer = TestBackend.login("13914000082");
+        UserBeanEntity me = TestBackend.login("13914000081");
+        imLogin(me.getId());
+        InformationDetailsEntity article = await(NetService.getInstance().informationDetails("3001"));
+        Activity news = Robolectric.buildActivity(Activity.class).setup().get();
+        sharezxDialog share = new sharezxDialog(news, article.getTitle(), "seed/news1.png", article);
+        share.show();
+        share.findViewById(R.id.tv_cplink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) news.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        ChatRootActivity chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
+                .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_user").putExtra("chat_id", peer.getId())).setup().get();
+        ((EditText) chat.findViewById(R.id.content)).setText(clipboard.getPrimaryClip().getItemAt(0).getText());
+        chat.findViewById(R.id.textSend).performClick();
+        RecyclerView list = chat.findViewById(R.id.pre_recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 && sent(rowAt(list, 0)));
+        assertEquals(article.getTitle(), text(rowAt(list, 0), R.id.tv_chat_share_title));
+        JMessageClient.logout();
+
+        Inbox inbox = inbox();
+        imLogin(peer.getId());
+        idleUntil(() -> inbox.messages.size() == 1);
+        CustomContent card = (CustomContent) inbox.messages.get(0).getContent();
+        assertEquals("3001", card.getStringValue("articleId"));
+        assertEquals("Article", card.getStringValue("type"));
+        assertEquals(article.getTitle(), card.getStringValue("title"));
     }
 
     @Test
