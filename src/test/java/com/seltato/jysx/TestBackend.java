@@ -11,11 +11,13 @@ import com.seltato.jysx.nets.NetService;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
@@ -33,6 +35,7 @@ public final class TestBackend {
 
     /** Starts the backend stand-in once and points the app at it. */
     public static synchronized void start() {
+        enableClicks();
         if (System.getProperty(Net.BASE_URL_PROPERTY) == null) {
             System.setProperty(Net.BASE_URL_PROPERTY, BackendServer.start());
         }
@@ -46,6 +49,20 @@ public final class TestBackend {
         Net.getInstance().setToken(user.getToken());
         DataSharedPreferences.saveUserBean(user);
         return user;
+    }
+
+    /**
+     * ButterKnife takes one click per turn of the main looper and opens again on the next turn; a
+     * test that ended right after a click leaves it shut for the next test, so each starts open.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asks for a verify code and reads it from what the SMS gateway's stand-in printed. */
