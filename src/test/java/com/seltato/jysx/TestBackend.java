@@ -33,7 +33,11 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the backend stand-in once and points the app at it. */
+    /**
+     * Starts the backend stand-in once and points the app at it. Also lets the next tap through:
+     * ButterKnife's click debounce is one static flag that a posted runnable sets again, and a tap
+     * whose runnable was still queued when an earlier test class ended would swallow every tap.
+     */
     public static synchronized void start() {
         enableClicks();
         if (System.getProperty(Net.BASE_URL_PROPERTY) == null) {
