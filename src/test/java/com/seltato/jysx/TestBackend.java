@@ -39,13 +39,7 @@ public final class TestBackend {
      * whose runnable was still queued when an earlier test class ended would swallow every tap.
      */
     public static synchronized void start() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        enableClicks();
         if (System.getProperty(Net.BASE_URL_PROPERTY) == null) {
             System.setProperty(Net.BASE_URL_PROPERTY, BackendServer.start());
         }
@@ -59,6 +53,20 @@ public final class TestBackend {
         Net.getInstance().setToken(user.getToken());
         DataSharedPreferences.saveUserBean(user);
         return user;
+    }
+
+    /**
+     * ButterKnife takes one click per turn of the main looper and opens again on the next turn; a
+     * test that ended right after a click leaves it shut for the next test, so each starts open.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asks for a verify code and reads it from what the SMS gateway's stand-in printed. */
