@@ -7,14 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.seltato.jysx.entitys.InformationDetailsEntity;
 import com.seltato.jysx.entitys.GroupDetailEntity;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.nets.NetService;
+import com.seltato.jysx.service.RecordingService;
 import com.seltato.jysx.uis.fragments.HomeChatroomDetailedFragment;
 import com.seltato.jysx.utils.SaveMessageRecordUtil;
 
@@ -40,6 +44,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -379,6 +384,28 @@ public class ChatScreensTest {
         assertEquals("3001", card.getStringValue("articleId"));
         assertEquals("Article", card.getStringValue("type"));
         assertEquals(article.getTitle(), card.getStringValue("title"));
+    }
+
+    @Test
+    public void aVoicePressShorterThanASecondIsTooShort() {
+        UserBeanEntity me = TestBackend.login("13914000091");
+        imLogin(me.getId());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatRootActivity chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
+                .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_user").putExtra("chat_id", "91491")).setup().get();
+        chat.findViewById(R.id.voice).performClick();
+        TextView talk = chat.findViewById(R.id.contentVoice);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("松开 结束", talk.getText().toString());
+        assertEquals(RecordingService.class.getName(), shadowOf(chat).getNextStartedService().getComponent().getClassName());
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(RecordingService.class.getName(), shadowOf(chat).getNextStoppedService().getComponent().getClassName());
+        assertEquals("按住 说话", talk.getText().toString());
     }
 
     @Test
