@@ -36,7 +36,7 @@ public class kefuDialog extends Dialog {
         findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String number = hotline == null ? "" : hotline.replaceAll("[^0-9-]", "");
+                String number = hotline == null ? "" : hotline.replaceAll("(?s)^[^0-9]*([0-9-]*).*$", "$1");
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);

@@ -233,8 +233,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
                 }
             }
         });
-        // Checking the first tab runs the listener above, which sends a user with no stored login
-        // to the login page.
+        // The first tab is checked in the layout already, so this runs no listener.
         tabHome.setChecked(true);
         // The information fragment is shown directly as well, whatever the listener did.
         manager.beginTransaction().show(HomeInformationFragment).commit();

@@ -58,6 +58,12 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
             @Override
             protected void convert(CommonHolder holder, final AllInformationEntity item, int position) {
                 holder.getView(R.id.tv_collection_prompt).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_collection_prompt).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        cancelInformationCollection(position, item.getId());
+                    }
+                });
                 holder.setText(R.id.tv_title, item.getTitle());
                 holder.getView(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
                     @Override
