@@ -20,12 +20,14 @@ import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.data.DataSharedPreferences;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.entitys.eventbus.EventBusEntity;
+import com.seltato.jysx.nets.Net;
 import com.seltato.jysx.nets.NetService;
 import com.seltato.jysx.uis.activitys.agreement.AgreementActivity;
 import com.seltato.jysx.uis.activitys.information.InformationDetailsActivity;
 import com.seltato.jysx.uis.activitys.information.InformationListActivity;
 import com.seltato.jysx.uis.activitys.login.LoginActivity;
 import com.seltato.jysx.uis.activitys.login.StartActivity;
+import com.seltato.jysx.uis.activitys.personalcenter.BindingMobileActivity;
 import com.seltato.jysx.uis.activitys.personalcenter.HistoryBoFragment;
 import com.seltato.jysx.uis.activitys.personalcenter.InformationFragment;
 import com.seltato.jysx.uis.activitys.personalcenter.ModifyDataActivity;
@@ -63,6 +65,7 @@ import static com.seltato.jysx.TestBackend.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +245,9 @@ public class MineTabTest {
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
+        ImageView shown = profile.findViewById(R.id.iv_heard);
+        assertNull(shown.getDrawable());
+
         File picked = File.createTempFile("avatar", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
         byte[] png = Files.readAllBytes(picked.toPath());
@@ -256,7 +262,6 @@ public class MineTabTest {
         }
         UserBeanEntity again = TestBackend.login("13916000004");
         assertEquals(headurl, again.getHeadurl());
-        ImageView shown = profile.findViewById(R.id.iv_heard);
         idleUntil(() -> shown.getDrawable() != null);
     }
 
@@ -285,10 +290,10 @@ public class MineTabTest {
         assertEquals(1, about.getIntExtra("value_2", 0));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog before = ShadowDialog.getLatestDialog();
         tap(settings, R.id.tv_version_update);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().getOwnerActivity() != main);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("检测到新版本 V1.1.0",
                 ((TextView) offer.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
@@ -333,6 +338,28 @@ public class MineTabTest {
         assertTrue(((RadioButton) main.findViewById(R.id.main_radio_information)).isChecked());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tab(main, HomeMineFragment.class).isHidden());
+    }
+
+    @Test
+    public void aWeChatUserWithoutPhoneIsSentToBindingFromMineEntriesAndKeepsTheAvatar() {
+        UserBeanEntity user = await(NetService.getInstance().weiXinLogin("16-wx-1"));
+        DataSharedPreferences.saveToken(user.getToken());
+        Net.getInstance().setToken(user.getToken());
+        DataSharedPreferences.saveUserBean(user);
+        DataSharedPreferences.saveBoolean("IS_WEIXIN_LOGIN", true);
+        MainActivity main = main();
+        HomeMineFragment mine = mine(main);
+        shadowOf(main).clearNextStartedActivities();
+
+        tap(mine.getView().findViewById(R.id.rl_mycollection));
+        Intent bind = shadowOf(main).getNextStartedActivity();
+        assertEquals(BindingMobileActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(user.getUnionId(), bind.getStringExtra("value_1"));
+        assertEquals("BIND_PHONE", bind.getStringExtra("NEW_PAGE_DATA_FLAG"));
+
+        ModifyDataActivity profile = open(main, mine, R.id.rl_user_details, ModifyDataActivity.class);
+        tap(profile, R.id.iv_heard);
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test
