@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -237,7 +238,7 @@ public class MineTabTest {
     // ---- J54 change my avatar ----
 
     @Test
-    public void pickedAvatarIsUploadedSavedAndShown() throws Exception {
+    public void pickedAvatarIsUploadedSavedAndShown() throws IOException {
         TestBackend.login("13916000004");
         MainActivity main = main();
         ModifyDataActivity profile = open(main, mine(main), R.id.rl_user_details, ModifyDataActivity.class);
@@ -249,6 +250,7 @@ public class MineTabTest {
         assertNull(shown.getDrawable());
 
         File picked = File.createTempFile("avatar", ".png");
+        picked.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
         byte[] png = Files.readAllBytes(picked.toPath());
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent()
@@ -258,20 +260,11 @@ public class MineTabTest {
 
         String headurl = DataSharedPreferences.getUserBean().getHeadurl();
         try (InputStream served = new URL(headurl).openStream()) {
-            assertArrayEquals(png, readAll(served));
+            assertArrayEquals(png, served.readAllBytes());
         }
         UserBeanEntity again = TestBackend.login("13916000004");
         assertEquals(headurl, again.getHeadurl());
         idleUntil(() -> shown.getDrawable() != null);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     // ---- J61 settings ----
