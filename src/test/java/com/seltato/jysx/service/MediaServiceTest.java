@@ -1,5 +1,7 @@
 package com.seltato.jysx.service;
 
+import com.seltato.jysx.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +44,7 @@ public class MediaServiceTest {
 
     @Before
     public void setUp() {
+        TestBackend.freshEventBus();
         EventBus.getDefault().register(this);
         controller = Robolectric.buildService(MediaService.class).create();
         player = (MediaService.MyBinder) controller.get().onBind(null);
