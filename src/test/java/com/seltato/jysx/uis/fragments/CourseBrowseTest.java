@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,7 +77,7 @@ public class CourseBrowseTest {
         assertEquals(1, feed.getIntExtra("value_2", -1));
 
         screen.findViewById(R.id.tv_most_learning).performClick();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.findViewById(R.id.tv_most_learning).isSelected());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_line2).getVisibility());
 
@@ -93,7 +94,7 @@ public class CourseBrowseTest {
         assertEquals("4002", course.getStringExtra("value_1"));
 
         screen.findViewById(R.id.recently).performClick();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent collections = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyCollectionActivity.class.getName(), collections.getComponent().getClassName());
         assertEquals(2, collections.getIntExtra("value_1", -1));

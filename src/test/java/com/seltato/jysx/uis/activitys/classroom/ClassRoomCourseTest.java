@@ -2,9 +2,11 @@ package com.seltato.jysx.uis.activitys.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +16,18 @@ import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.nets.NetService;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ClassRoomCourseTest {
 
     private UserBeanEntity user;
+    private final List<ActivityController<ClassRoomActivity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void backend() {
@@ -43,9 +52,20 @@ public class ClassRoomCourseTest {
         user = TestBackend.login("13911280001");
     }
 
+    /** The page leaves the event bus only through its back button; a test closes it directly. */
+    @After
+    public void close() {
+        for (ActivityController<ClassRoomActivity> controller : opened) {
+            controller.pause().stop().destroy();
+            EventBus.getDefault().unregister(controller.get());
+        }
+    }
+
     private ClassRoomActivity open(String courseId, String buyText) {
-        ClassRoomActivity page = Robolectric.buildActivity(ClassRoomActivity.class,
-                new Intent().putExtra("value_1", courseId)).setup().get();
+        ActivityController<ClassRoomActivity> controller = Robolectric.buildActivity(ClassRoomActivity.class,
+                new Intent().putExtra("value_1", courseId)).setup();
+        opened.add(controller);
+        ClassRoomActivity page = controller.get();
         TextView buy = page.findViewById(R.id.tv_buy);
         TestBackend.idleUntil(() -> buyText.equals(buy.getText().toString()));
         return page;
@@ -55,7 +75,7 @@ public class ClassRoomCourseTest {
         RecyclerView lessons = page.findViewById(R.id.rl_related_list);
         TestBackend.idleUntil(() -> lessons.findViewHolderForAdapterPosition(position) != null);
         lessons.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -66,7 +86,7 @@ public class ClassRoomCourseTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_titlecon).getVisibility());
 
         page.findViewById(R.id.fl_close).performClick();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.ll_window).getVisibility());
     }
 

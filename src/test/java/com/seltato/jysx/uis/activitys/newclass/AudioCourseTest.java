@@ -11,12 +11,14 @@ import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.nets.NetService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,6 +33,13 @@ public class AudioCourseTest {
         TestBackend.start();
     }
 
+    private ActivityController<AudioClassRoomActivity> controller;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     @Before
     public void login() {
         TestBackend.login("13911250001");
@@ -38,8 +47,9 @@ public class AudioCourseTest {
 
     @Test
     public void paidCourseShowsPriceLessonsAndIsCollected() {
-        AudioClassRoomActivity page = Robolectric.buildActivity(AudioClassRoomActivity.class,
-                new Intent().putExtra("value_1", "4002")).setup().get();
+        controller = Robolectric.buildActivity(AudioClassRoomActivity.class,
+                new Intent().putExtra("value_1", "4002")).setup();
+        AudioClassRoomActivity page = controller.get();
         TextView buy = page.findViewById(R.id.tv_buy);
         TestBackend.idleUntil(() -> "购买".equals(buy.getText().toString()));
         assertEquals("￥99.0", ((TextView) page.findViewById(R.id.price)).getText().toString());

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +54,7 @@ public class AudioLessonTest {
     private static final int LESSON_MS = 60000;
     private ServiceController<MediaService> service;
     private ClassroomDetails course;
+    private ActivityController<AudioPlayDsetailsActivity> controller;
     private AudioPlayDsetailsActivity player;
 
     @BeforeClass
@@ -72,6 +75,7 @@ public class AudioLessonTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         service.destroy();
     }
 
@@ -85,8 +89,9 @@ public class AudioLessonTest {
     }
 
     private void open(int position) {
-        player = Robolectric.buildActivity(AudioPlayDsetailsActivity.class, new Intent()
-                .putExtra("value_1", course).putExtra("value_2", position)).setup().get();
+        controller = Robolectric.buildActivity(AudioPlayDsetailsActivity.class, new Intent()
+                .putExtra("value_1", course).putExtra("value_2", position)).setup();
+        player = controller.get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
@@ -130,7 +135,7 @@ public class AudioLessonTest {
         ShadowLooper.idleMainLooper(LESSON_MS + 200, TimeUnit.MILLISECONDS);
         assertEquals(lessons().get(1).getTitle(), title());
         player.findViewById(R.id.higher_levelx).performClick();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
     }
 

@@ -19,12 +19,14 @@ import com.seltato.jysx.nets.NetService;
 import com.seltato.jysx.uis.TeacherDetails.TeacherVideoListFragment;
 import com.seltato.jysx.uis.activitys.classroom.VideoPlayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TeacherPageTest {
 
     private static int mobile = 0;
+    private ActivityController<VideoPlayActivity> controller;
     private VideoPlayActivity activity;
     private View page;
     private int fans;
@@ -48,10 +51,16 @@ public class TeacherPageTest {
     public void openTeacher() {
         TestBackend.login("1391124000" + (++mobile));
         fans = TestBackend.await(NetService.getInstance().userTeacherInfo("1002")).getAttentionNum();
-        activity = Robolectric.buildActivity(VideoPlayActivity.class,
-                new Intent().putExtra("value_4", 2).putExtra("value_5", "1002")).setup().get();
+        controller = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent().putExtra("value_4", 2).putExtra("value_5", "1002")).setup();
+        activity = controller.get();
         page = activity.findViewById(R.id.rl_titlecon).getRootView();
         TestBackend.idleUntil(() -> "张老师".equals(text(R.id.tv_name)));
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     private String text(int id) {

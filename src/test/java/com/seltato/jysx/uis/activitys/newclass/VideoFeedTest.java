@@ -3,9 +3,11 @@ package com.seltato.jysx.uis.activitys.newclass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,12 +25,14 @@ import com.seltato.jysx.uis.activitys.classroom.VideoPlayActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoFeedTest {
 
     private static int mobile = 0;
+    private ActivityController<VideoPlayActivity> controller;
     private View page;
     private VideoPlayFragment feed;
 
@@ -52,9 +57,10 @@ public class VideoFeedTest {
         // Likes and collections are per user, so each test starts as a new one.
         TestBackend.login("1391123000" + (++mobile));
         List<NewClassroomListEntity> rows = lessons();
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, new Intent()
+        controller = Robolectric.buildActivity(VideoPlayActivity.class, new Intent()
                 .putExtra("value_1", new ArrayList<>(rows)).putExtra("value_2", 0).putExtra("value_3", 1))
-                .setup().get();
+                .setup();
+        VideoPlayActivity activity = controller.get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoPlayFragment) {
                 feed = (VideoPlayFragment) f;
@@ -65,6 +71,11 @@ public class VideoFeedTest {
         page = pager.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private static List<NewClassroomListEntity> lessons() {
         return TestBackend.await(NetService.getInstance().userCourClazzShourList("", 1, 1, null));
     }
@@ -73,7 +84,7 @@ public class VideoFeedTest {
     private String comment(String text) {
         page.findViewById(R.id.tv_comments).performClick();
         feed.getView().findViewById(R.id.ll_said).performClick();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog box = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CommentsDialog) {
