@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
@@ -34,12 +35,12 @@ public final class TestBackend {
     }
 
     /**
-     * Starts the backend stand-in once and points the app at it. Also lets the next tap through:
-     * ButterKnife's click debounce is one static flag that a posted runnable sets again, and a tap
-     * whose runnable was still queued when an earlier test class ended would swallow every tap.
+     * Starts the backend stand-in once and points the app at it; taps go through again, and the
+     * screens of earlier tests, never destroyed, no longer hear the app's events.
      */
     public static synchronized void start() {
         enableClicks();
+        freshEventBus();
         if (System.getProperty(Net.BASE_URL_PROPERTY) == null) {
             System.setProperty(Net.BASE_URL_PROPERTY, BackendServer.start());
         }
@@ -64,6 +65,17 @@ public final class TestBackend {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new default EventBus: subscribers left registered by earlier tests are dropped. */
+    public static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
