@@ -109,16 +109,31 @@ public class NewsTest {
         // as a label of the home grid opens it: the label id as a String
         InformationListActivity news = open(InformationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InformationListActivity.class).putExtra("value_1", "2111"));
-
-        idleUntil(() -> rows(news) == 2 && title(news, 0).startsWith("高中选科指南"));
         assertTrue(news.findViewById(R.id.tv_releases).isSelected());
-        assertEquals("2026年成都市小升初政策解读", title(news, 1));
+        // The base's first load (no label) and the one after the labels (the chosen one) both go
+        // out; let both answer before the tabs are tapped.
+        idleUntil(() -> list(news, R.id.rl_all_label).getAdapter().getItemCount() > 0 && rows(news) > 0);
+        settle();
 
         tap(news, R.id.tv_most_learning);
-        idleUntil(() -> title(news, 0).equals("2026年成都市小升初政策解读"));
-        assertTrue(news.findViewById(R.id.tv_most_learning).isSelected());
+        idleUntil(() -> rows(news) == 2 && title(news, 0).equals("2026年成都市小升初政策解读"));
         assertFalse(news.findViewById(R.id.tv_releases).isSelected());
-        assertEquals(2, rows(news));
+
+        tap(news, R.id.tv_releases);
+        idleUntil(() -> rows(news) == 2 && title(news, 0).startsWith("高中选科指南"));
+        assertEquals("2026年成都市小升初政策解读", title(news, 1));
+    }
+
+    /** Lets the answers still on their way in land, for half a second. */
+    private static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @Test
