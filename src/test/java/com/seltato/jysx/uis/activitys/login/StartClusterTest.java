@@ -326,6 +326,10 @@ public class StartClusterTest {
         tap(main, R.id.main_radio_chatroom);
         assertTrue(((RadioButton) main.findViewById(R.id.main_radio_information)).isChecked());
         Intent bind = opened(main);
+        // the session's token "123" is refused by the server, which may send this user to login too
+        while (LoginActivity.class.getName().equals(bind.getComponent().getClassName())) {
+            bind = opened(main);
+        }
         assertEquals(BindingMobileActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("BIND_PHONE", bind.getStringExtra("NEW_PAGE_DATA_FLAG"));
         assertEquals(user.getUnionId(), bind.getStringExtra("value_1"));
