@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * J09: the scanner hands the code's text back, and the scan-login page sends it as the key and
@@ -39,15 +37,9 @@ public class ScanLoginActivityTest {
         TestBackend.start();
     }
 
-    /**
-     * The bindings' taps pass only while ButterKnife's shared debounce flag is up; a test run
-     * elsewhere in this sandbox may have ended between a tap and the looper turn that raises it.
-     */
     @Before
-    public void letTheNextTapThrough() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void letTheNextTapThrough() {
+        TestBackend.enableClicks();
     }
 
     private static ScanLoginActivity open(String key) {

@@ -30,11 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** J58: send feedback and read the platform's replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +43,9 @@ public class OpinionFeecdbackActivityTest {
         TestBackend.start();
     }
 
-    /**
-     * The bindings' taps pass only while ButterKnife's shared debounce flag is up; a test run
-     * elsewhere in this sandbox may have ended between a tap and the looper turn that raises it.
-     */
     @Before
-    public void letTheNextTapThrough() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void letTheNextTapThrough() {
+        TestBackend.enableClicks();
     }
 
     private static OpinionFeecdbackActivity open(Intent intent) {

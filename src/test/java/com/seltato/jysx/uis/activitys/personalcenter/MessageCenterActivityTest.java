@@ -22,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** J57: the message center counts each type, a list shows its messages, reading one marks it read. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +34,9 @@ public class MessageCenterActivityTest {
         TestBackend.start();
     }
 
-    /**
-     * The bindings' taps pass only while ButterKnife's shared debounce flag is up; a test run
-     * elsewhere in this sandbox may have ended between a tap and the looper turn that raises it.
-     */
     @Before
-    public void letTheNextTapThrough() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void letTheNextTapThrough() {
+        TestBackend.enableClicks();
     }
 
     private static String text(View root, int id) {

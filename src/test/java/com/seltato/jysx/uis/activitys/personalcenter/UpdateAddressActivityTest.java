@@ -20,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,15 +33,9 @@ public class UpdateAddressActivityTest {
         TestBackend.start();
     }
 
-    /**
-     * The bindings' taps pass only while ButterKnife's shared debounce flag is up; a test run
-     * elsewhere in this sandbox may have ended between a tap and the looper turn that raises it.
-     */
     @Before
-    public void letTheNextTapThrough() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void letTheNextTapThrough() {
+        TestBackend.enableClicks();
     }
 
     private static UpdateAddressActivity save(String oldAddress, String newAddress) {

@@ -20,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
@@ -36,15 +34,9 @@ public class UpdateNikeNameActivityTest {
         TestBackend.start();
     }
 
-    /**
-     * The bindings' taps pass only while ButterKnife's shared debounce flag is up; a test run
-     * elsewhere in this sandbox may have ended between a tap and the looper turn that raises it.
-     */
     @Before
-    public void letTheNextTapThrough() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void letTheNextTapThrough() {
+        TestBackend.enableClicks();
     }
 
     @After
