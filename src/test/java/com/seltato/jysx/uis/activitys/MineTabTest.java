@@ -1,5 +1,6 @@
 package com.seltato.jysx.uis.activitys;
 
+import com.seltato.jysx.ScreenTest;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,15 +38,10 @@ import com.seltato.jysx.uis.fragments.HomeInformationFragment;
 import com.seltato.jysx.uis.fragments.HomeMineFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +53,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -75,33 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * rules of MainActivity's tabs, run from StartActivity as the app starts. Mobiles 13916xxxxxx.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        TestBackend.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        DataSharedPreferences.clearLoginInfo();
-    }
-
-    @After
-    public void destroyScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
-
-    private <A extends Activity> A start(Class<A> screen, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
+public class MineTabTest extends ScreenTest {
 
     /** StartActivity as Android launches it; follows the MainActivity it opens. */
     private MainActivity main() {

@@ -1,5 +1,6 @@
 package com.seltato.jysx.uis.fragments;
 
+import com.seltato.jysx.ScreenTest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
-import com.seltato.jysx.data.DataSharedPreferences;
 import com.seltato.jysx.dialog.shareztsyDialog;
 import com.seltato.jysx.dialog.shareztsyDialognew;
 import com.seltato.jysx.entitys.HistoryTrueTopicEntity;
@@ -19,9 +19,6 @@ import com.seltato.jysx.uis.activitys.AssistantActivity;
 import com.seltato.jysx.uis.activitys.MainActivity;
 import com.seltato.jysx.uis.activitys.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.seltato.jysx.TestBackend.await;
@@ -46,32 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
  * assistant page, against the backend stand-in. Mobiles 1391301xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeInformationFragmentTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        TestBackend.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        DataSharedPreferences.clearLoginInfo();
-    }
-
-    /** The home tab stays on the event bus until destroyed. */
-    @After
-    public void destroyScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
+public class HomeInformationFragmentTest extends ScreenTest {
 
     private View home() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(main);
+        ActivityController<MainActivity> main = keep(Robolectric.buildActivity(MainActivity.class).setup());
         for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
             if (tab instanceof HomeInformationFragment) {
                 return tab.getView();
@@ -151,9 +124,7 @@ public class HomeInformationFragmentTest {
     @Test
     public void theAssistantListsThePapersAndOpensOrSharesThem() {
         TestBackend.login("13913010003");
-        ActivityController<AssistantActivity> controller = Robolectric.buildActivity(AssistantActivity.class).setup();
-        screens.add(controller);
-        AssistantActivity assistant = controller.get();
+        AssistantActivity assistant = start(AssistantActivity.class, new Intent());
         View page = assistant.getWindow().getDecorView();
 
         idleUntil(() -> count(page, R.id.rl_topic) == 2);

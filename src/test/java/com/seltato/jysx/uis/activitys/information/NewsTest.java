@@ -1,5 +1,6 @@
 package com.seltato.jysx.uis.activitys.information;
 
+import com.seltato.jysx.ScreenTest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,20 +22,14 @@ import com.seltato.jysx.entitys.MessageRedPackEntity;
 import com.seltato.jysx.nets.NetService;
 import com.seltato.jysx.uis.activitys.SearchActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.seltato.jysx.TestBackend.await;
@@ -49,28 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it, J17 searching news, against the backend stand-in. Mobiles 1391302xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        TestBackend.start();
-    }
-
-    @After
-    public void destroyScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
-
-    private <A extends Activity> A open(Class<A> screen, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
+public class NewsTest extends ScreenTest {
 
     private static Intent article(String id, int position) {
         return new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class)
@@ -107,7 +81,7 @@ public class NewsTest {
     public void aLabelOpensTheNewsOfThatLabelAndTheTabsReorderThem() {
         TestBackend.login("13913020001");
         // as a label of the home grid opens it: the label id as a String
-        InformationListActivity news = open(InformationListActivity.class,
+        InformationListActivity news = start(InformationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InformationListActivity.class).putExtra("value_1", "2111"));
         assertTrue(news.findViewById(R.id.tv_releases).isSelected());
         // The base's first load (no label) and the one after the labels (the chosen one) both go
@@ -139,7 +113,7 @@ public class NewsTest {
     @Test
     public void anArticleShowsItsContentAndIsCollectedAndUncollected() {
         TestBackend.login("13913020002");
-        InformationDetailsActivity details = open(InformationDetailsActivity.class, article("3003", 4));
+        InformationDetailsActivity details = start(InformationDetailsActivity.class, article("3003", 4));
 
         idleUntil(() -> text(details, R.id.tv_information_title).equals("中考前三个月的心理调适"));
         assertEquals("来源:心理健康", text(details, R.id.tv_sure));
@@ -164,7 +138,7 @@ public class NewsTest {
     @Test
     public void aCommentIsPostedThroughTheDialogAndListed() {
         TestBackend.login("13913020003");
-        InformationDetailsActivity details = open(InformationDetailsActivity.class, article("3002", 0));
+        InformationDetailsActivity details = start(InformationDetailsActivity.class, article("3002", 0));
         idleUntil(() -> text(details, R.id.tv_information_title).equals("如何帮助孩子养成阅读习惯"));
 
         tap(details, R.id.rl_showdialog);
@@ -191,7 +165,7 @@ public class NewsTest {
     @Test
     public void anArticleThatTakesNoCommentsHidesTheCommentBar() {
         TestBackend.login("13913020004");
-        InformationDetailsActivity details = open(InformationDetailsActivity.class, article("3004", 0));
+        InformationDetailsActivity details = start(InformationDetailsActivity.class, article("3004", 0));
 
         idleUntil(() -> text(details, R.id.tv_information_title).startsWith("高中选科指南"));
         assertEquals(View.GONE, details.findViewById(R.id.all_comments).getVisibility());
@@ -201,7 +175,7 @@ public class NewsTest {
     @Test
     public void sharingAnArticleCopiesItsCardForChat() {
         TestBackend.login("13913020005");
-        InformationDetailsActivity details = open(InformationDetailsActivity.class,
+        InformationDetailsActivity details = start(InformationDetailsActivity.class,
                 article("3001", 0).putExtra("value_3", "http://127.0.0.1/news1.png"));
         idleUntil(() -> text(details, R.id.tv_information_title).equals("2026年成都市小升初政策解读"));
 
@@ -221,7 +195,7 @@ public class NewsTest {
     @Test
     public void aSearchListsTheMatchingNewsAndKeepsTheTermInTheHistory() {
         TestBackend.login("13913020006");
-        SearchActivity search = open(SearchActivity.class, new Intent());
+        SearchActivity search = start(SearchActivity.class, new Intent());
         EditText box = search.findViewById(R.id.location_search);
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

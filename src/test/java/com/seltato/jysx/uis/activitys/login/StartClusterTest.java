@@ -1,5 +1,6 @@
 package com.seltato.jysx.uis.activitys.login;
 
+import com.seltato.jysx.ScreenTest;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -32,15 +33,10 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,34 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screens it opens, against the backend stand-in on loopback. Mobiles 1391500xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartClusterTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        TestBackend.start();
-    }
-
-    @Before
-    public void loggedOut() {
-        DataSharedPreferences.clearLoginInfo();
-    }
-
-    /** Screens registered on the buses stay registered until destroyed: destroy every one. */
-    @After
-    public void destroyScreens() {
-        Collections.reverse(screens);
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
-
-    private <A extends Activity> A start(Class<A> screen, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
+public class StartClusterTest extends ScreenTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -1,0 +1,54 @@
+package com.seltato.jysx;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.seltato.jysx.data.DataSharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Base of the tests that open the app's screens: one backend stand-in for the run, each test
+ * starting logged out, and every screen it opened destroyed after it, since a screen stays on the
+ * app's event buses until then.
+ */
+public abstract class ScreenTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        DataSharedPreferences.clearLoginInfo();
+    }
+
+    @After
+    public void destroyScreens() {
+        Collections.reverse(screens);
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+    }
+
+    /** Opens a screen as Android would and keeps it to destroy after the test. */
+    protected <A extends Activity> A start(Class<A> screen, Intent intent) {
+        return keep(Robolectric.buildActivity(screen, intent).setup()).get();
+    }
+
+    protected <A extends Activity> ActivityController<A> keep(ActivityController<A> screen) {
+        screens.add(screen);
+        return screen;
+    }
+}
