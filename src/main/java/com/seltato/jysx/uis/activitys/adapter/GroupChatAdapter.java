@@ -25,8 +25,11 @@ import com.seltato.jysx.entitys.MessageRedPackEntity;
 import com.seltato.jysx.entitys.SendStatusType;
 import com.seltato.jysx.entitys.UserBeanEntity;
 import com.seltato.jysx.service.PlayVoiceService;
+import com.seltato.jysx.uis.activitys.WebActivity;
+import com.seltato.jysx.uis.activitys.activitycenter.CenterDetailsActivity;
 import com.seltato.jysx.uis.activitys.chat.PlayVideoActivity;
 import com.seltato.jysx.uis.activitys.chat.ShowImageActivity;
+import com.seltato.jysx.uis.activitys.information.InformationDetailsActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -274,14 +277,14 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
     private void openShare(MessageRedPackEntity card) {
         Intent intent;
         if ("Article".equals(card.getType())) {
-            intent = screen("information.InformationDetailsActivity");
+            intent = new Intent(context, InformationDetailsActivity.class);
             intent.putExtra("value_1", card.getMsgId());
             intent.putExtra("value_3", card.getImg());
         } else if ("Activity".equals(card.getType())) {
-            intent = screen("activitycenter.CenterDetailsActivity");
+            intent = new Intent(context, CenterDetailsActivity.class);
             intent.putExtra("value_1", card.getMsgId());
         } else if ("Exam".equals(card.getType())) {
-            intent = screen("WebActivity");
+            intent = new Intent(context, WebActivity.class);
             intent.putExtra("value_1", card.getTitle());
             intent.putExtra("value_2", card.getRedpacketId());
             intent.putExtra("value_3", card.getMsgId());
@@ -289,14 +292,6 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
             return;
         }
         context.startActivity(intent);
-    }
-
-    /**
-     * An intent for a screen of com.seltato.jysx.uis.activitys, named so that the list does not
-     * tie itself to the screens' code.
-     */
-    private Intent screen(String name) {
-        return new Intent().setClassName(context, "com.seltato.jysx.uis.activitys." + name);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
