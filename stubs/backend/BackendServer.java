@@ -112,7 +112,7 @@ public final class BackendServer {
 
     /** One part of a multipart body. */
     static final class Part {
-        String name, filename, type;
+        String filename;
         byte[] data;
     }
 
@@ -346,13 +346,7 @@ public final class BackendServer {
             if (headEnd > 0 && headEnd < next) {
                 String head = new String(r.body, start, headEnd - start, StandardCharsets.UTF_8);
                 Part part = new Part();
-                part.name = headerParam(head, "name");
                 part.filename = headerParam(head, "filename");
-                for (String line : head.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        part.type = line.substring(13).trim();
-                    }
-                }
                 int end = next - 2;
                 part.data = new byte[Math.max(0, end - headEnd - 4)];
                 System.arraycopy(r.body, headEnd + 4, part.data, 0, part.data.length);
