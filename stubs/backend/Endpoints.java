@@ -705,24 +705,8 @@ final class Endpoints {
             d.addProperty("createDate", now());
             return str(d, "id");
         });
-        BackendServer.Route award = r -> {
-            JsonObject body = r.json().getAsJsonObject();
-            JsonObject d = document(r, str(body, "documentId"));
-            if (str(body, "awardName").isEmpty()) {
-                throw new Fail(REFUSED, "请输入获奖名称");
-            }
-            JsonObject row = obj("id", s.newId(), "documentId", str(d, "id"));
-            for (String k : new String[]{"awardName", "awardLevel", "awardCategory", "issuingAuthority", "awardTime", "awardImg"}) {
-                row.addProperty(k, str(body, k));
-            }
-            s.t(r.p.containsKey("art") ? "arts" : "awards").add(row);
-            return str(row, "id");
-        };
-        s.on("POST", "user/docment/award/save", award);
-        s.on("POST", "user/docment/art/save", r -> {
-            r.p.put("art", "1");
-            return award.handle(r);
-        });
+        s.on("POST", "user/docment/award/save", prizeSave("awards"));
+        s.on("POST", "user/docment/art/save", prizeSave("arts"));
         s.on("POST", "user/docment/school/save", r -> {
             JsonObject d = document(r, r.s("documentId"));
             JsonObject row = obj("id", s.newId(), "documentId", str(d, "id"), "schoolName", require(r, "name", "请输入学校名称"),
@@ -805,6 +789,23 @@ final class Endpoints {
             s.t("children").remove(child(r, r.s("id")));
             return "已删除";
         });
+    }
+
+    /** Saves an award or art entry of the user's archive into the table. */
+    private BackendServer.Route prizeSave(String table) {
+        return r -> {
+            JsonObject body = r.json().getAsJsonObject();
+            JsonObject d = document(r, str(body, "documentId"));
+            if (str(body, "awardName").isEmpty()) {
+                throw new Fail(REFUSED, "请输入获奖名称");
+            }
+            JsonObject row = obj("id", s.newId(), "documentId", str(d, "id"));
+            for (String k : new String[]{"awardName", "awardLevel", "awardCategory", "issuingAuthority", "awardTime", "awardImg"}) {
+                row.addProperty(k, str(body, k));
+            }
+            s.t(table).add(row);
+            return str(row, "id");
+        };
     }
 
     /** The user's open (not yet submitted) archive, made when there is none. */
