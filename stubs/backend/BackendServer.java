@@ -375,7 +375,7 @@ public final class BackendServer {
         return -1;
     }
 
-    // ---- store helpers shared by the endpoints ----
+    // ---- the store and the answer shapes, shared by the endpoints ----
 
     List<JsonObject> t(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
@@ -462,7 +462,7 @@ public final class BackendServer {
 
     /**
      * Wall-clock time, read through Instant: Robolectric fakes System.currentTimeMillis in the
-     * classes it loads, this server's among them when a test starts it.
+     * classes it loads, this server's among them when it runs beside the app under Robolectric.
      */
     static long millis() {
         return java.time.Instant.now().toEpochMilli();

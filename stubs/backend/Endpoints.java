@@ -1115,7 +1115,7 @@ final class Endpoints {
         return n;
     }
 
-    // ---- generic list helpers ----
+    // ---- rows of the store ----
 
     private List<JsonObject> all(String table, Predicate<JsonObject> which) {
         List<JsonObject> out = new ArrayList<>();
