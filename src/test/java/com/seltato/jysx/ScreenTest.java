@@ -2,6 +2,9 @@ package com.seltato.jysx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.seltato.jysx.data.DataSharedPreferences;
 
@@ -14,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that open the app's screens: one backend stand-in for the run, each test
@@ -50,5 +55,23 @@ public abstract class ScreenTest {
     protected <A extends Activity> ActivityController<A> keep(ActivityController<A> screen) {
         screens.add(screen);
         return screen;
+    }
+
+    /** Taps a view and lets the main looper run what the tap posted. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** The row at position of a list, laid out on a screen tall enough for every row. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -3,7 +3,6 @@ package com.seltato.jysx.uis.fragments;
 import com.seltato.jysx.ScreenTest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,11 +66,6 @@ public class HomeInformationFragmentTest extends ScreenTest {
 
     private static int count(View screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -72,11 +72,6 @@ public class NewsTest extends ScreenTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aLabelOpensTheNewsOfThatLabelAndTheTabsReorderThem() {
         TestBackend.login("13913020001");

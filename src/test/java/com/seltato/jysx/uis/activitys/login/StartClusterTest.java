@@ -73,20 +73,8 @@ public class StartClusterTest extends ScreenTest {
     }
 
     /** A tap, then the main looper runs: ButterKnife takes the next tap only after that. */
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void until(Activity screen, int id, String text) {
         idleUntil(() -> text.equals(((TextView) screen.findViewById(id)).getText().toString()));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** StartActivity opens MainActivity first, always, then the screen the session calls for. */
