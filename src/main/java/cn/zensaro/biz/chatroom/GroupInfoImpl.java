@@ -156,8 +156,4 @@ public class GroupInfoImpl extends GroupInfo {
         noDisturb = source.noDisturb;
         flag = currentFlag;
     }
-
-    public void setNoDisturb(int noDisturb) {
-        this.noDisturb = noDisturb;
-    }
 }
