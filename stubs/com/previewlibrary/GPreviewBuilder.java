@@ -1,6 +1,6 @@
 // Stand-in for ZoomPreviewPicture's viewer launcher (com.previewlibrary.GPreviewBuilder), which no
 // registry serves. start() opens a full-screen image viewer over the activity: a pager of the given
-// images, starting at the current index, each loaded with Glide and zoomable with PhotoView (both
+// images, starting at the current index, each loaded with Glide into a zoomable PhotoView (both
 // served), with a dot indicator for the page shown. With single fling set, a tap closes the viewer.
 package com.previewlibrary;
 
@@ -13,18 +13,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.previewlibrary.enitity.IThumbViewInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class GPreviewBuilder {
@@ -94,25 +91,18 @@ public class GPreviewBuilder {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(activity);
-                final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+                PhotoView photo = new PhotoView(activity);
                 if (singleFling) {
-                    attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+                    photo.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                         @Override
                         public void onViewTap(View view, float x, float y) {
                             dialog.dismiss();
                         }
                     });
                 }
-                container.addView(imageView);
-                Glide.with(activity).load(data.get(position).getUrl()).into(new GlideDrawableImageViewTarget(imageView) {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                        super.onResourceReady(resource, animation);
-                        attacher.update();
-                    }
-                });
-                return imageView;
+                container.addView(photo);
+                Glide.with(activity).load(data.get(position).getUrl()).into(photo);
+                return photo;
             }
 
             @Override
