@@ -1,7 +1,8 @@
 // Stand-in for the support-library FlexboxLayoutManager (com.google.android.flexbox, 1.0.x era), which
 // no registry serves (the served 3.x is built on androidx's RecyclerView). A RecyclerView.LayoutManager
 // that lays items out start to end in rows (ROW, FLEX_START), wraps to a new row when the next item does
-// not fit (WRAP), stretches items to their row's height (STRETCH) and scrolls vertically.
+// not fit (WRAP), stretches items to their row's height (STRETCH) and scrolls vertically. Rows from
+// the start are the one direction and placement it has.
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -14,9 +15,7 @@ import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
-    private int flexDirection = FlexDirection.ROW;
     private int flexWrap = FlexWrap.WRAP;
-    private int justifyContent = JustifyContent.FLEX_START;
     private int alignItems = AlignItems.STRETCH;
     private int scrollOffset;
     private int contentHeight;
@@ -25,7 +24,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
         requestLayout();
     }
 
@@ -35,7 +33,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setJustifyContent(int justifyContent) {
-        this.justifyContent = justifyContent;
         requestLayout();
     }
 
