@@ -94,7 +94,6 @@ public class ChatRoomConversation extends ConversationImpl {
 						char[] chars = "".toCharArray();
 						int length = chars.length;
 						int pos = 0;
-						// at least the first character is always decoded
 						if (length != 0) do {
 							chars[pos] ^= new char[] {102, 116, 99, 53, 20}[pos % 5];
 							pos++;
@@ -314,7 +313,6 @@ public class ChatRoomConversation extends ConversationImpl {
 			char[] chars = s.toCharArray();
 			int length = chars.length;
 			int pos = 0;
-			// at least the first character is always decoded
 			if (length != 0) do {
 				chars[pos] ^= new char[] {69, 63, 99, 40, 57}[pos % 5];
 				pos++;

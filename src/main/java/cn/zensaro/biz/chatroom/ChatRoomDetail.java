@@ -21,7 +21,6 @@ public class ChatRoomDetail extends ChatRoomInfo {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int pos = 0;
-		// at least the first character is always decoded
 		if (length != 0) do {
 			chars[pos] ^= new char[] {102, 46, 88, 93, 112}[pos % 5];
 			pos++;
