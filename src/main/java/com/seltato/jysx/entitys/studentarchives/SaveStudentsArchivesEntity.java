@@ -408,10 +408,6 @@ public class SaveStudentsArchivesEntity implements Serializable {
             this.awardTime = awardTime;
         }
 
-        public String getAwardImg() {
-            return awardImg;
-        }
-
         public void setAwardImg(String awardImg) {
             this.awardImg = awardImg;
         }
