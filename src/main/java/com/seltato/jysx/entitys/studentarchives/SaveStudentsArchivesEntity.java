@@ -408,10 +408,6 @@ public class SaveStudentsArchivesEntity implements Serializable {
             this.awardTime = awardTime;
         }
 
-        public String getAwardImg() {
-            return awardImg;
-        }
-
         public void setAwardImg(String awardImg) {
             this.awardImg = awardImg;
         }
@@ -468,133 +464,7 @@ public class SaveStudentsArchivesEntity implements Serializable {
     /**
      * One art skill, in the same form as an award.
      */
-    public static class YiSshuBean implements Serializable {
-        private String id;
-        private String documentId;
-        private String awardName;
-        private String awardLevel;
-        private String awardCategory;
-        private String issuingAuthority;
-        private String awardTime;
-        private String awardImg;
-        private String key1;
-        private String key2;
-        private String key3;
-        private String keypath1;
-        private String keypath2;
-        private String keypath3;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getDocumentId() {
-            return documentId;
-        }
-
-        public void setDocumentId(String documentId) {
-            this.documentId = documentId;
-        }
-
-        public String getAwardName() {
-            return awardName;
-        }
-
-        public void setAwardName(String awardName) {
-            this.awardName = awardName;
-        }
-
-        public String getAwardLevel() {
-            return awardLevel;
-        }
-
-        public void setAwardLevel(String awardLevel) {
-            this.awardLevel = awardLevel;
-        }
-
-        public String getAwardCategory() {
-            return awardCategory;
-        }
-
-        public void setAwardCategory(String awardCategory) {
-            this.awardCategory = awardCategory;
-        }
-
-        public String getIssuingAuthority() {
-            return issuingAuthority;
-        }
-
-        public void setIssuingAuthority(String issuingAuthority) {
-            this.issuingAuthority = issuingAuthority;
-        }
-
-        public String getAwardTime() {
-            return awardTime;
-        }
-
-        public void setAwardTime(String awardTime) {
-            this.awardTime = awardTime;
-        }
-
-        public String getAwardImg() {
-            return awardImg;
-        }
-
-        public void setAwardImg(String awardImg) {
-            this.awardImg = awardImg;
-        }
-
-        public String getKey1() {
-            return key1;
-        }
-
-        public void setKey1(String key1) {
-            this.key1 = key1;
-        }
-
-        public String getKey2() {
-            return key2;
-        }
-
-        public void setKey2(String key2) {
-            this.key2 = key2;
-        }
-
-        public String getKey3() {
-            return key3;
-        }
-
-        public void setKey3(String key3) {
-            this.key3 = key3;
-        }
-
-        public String getKeypath1() {
-            return keypath1;
-        }
-
-        public void setKeypath1(String keypath1) {
-            this.keypath1 = keypath1;
-        }
-
-        public String getKeypath2() {
-            return keypath2;
-        }
-
-        public void setKeypath2(String keypath2) {
-            this.keypath2 = keypath2;
-        }
-
-        public String getKeypath3() {
-            return keypath3;
-        }
-
-        public void setKeypath3(String keypath3) {
-            this.keypath3 = keypath3;
-        }
+    public static class YiSshuBean extends HuoJiangBean {
     }
 
     /**
