@@ -715,9 +715,8 @@ final class Endpoints {
             return str(row, "id");
         });
         s.on("POST", "user/docment/remove", r -> {
-            // Art entries are saved through award/save too, so type 2 also looks among the awards.
             int type = r.i("type", 0);
-            String[] tables = type == 1 ? new String[]{"awards"} : type == 2 ? new String[]{"arts", "awards"}
+            String[] tables = type == 1 ? new String[]{"awards"} : type == 2 ? new String[]{"arts"}
                     : type == 3 ? new String[]{"expectSchools"} : new String[0];
             for (String table : tables) {
                 JsonObject row = s.find(table, r.s("contentId"));

@@ -392,7 +392,7 @@ public class AddArtActivity extends BaseHeaderActivity {
         }
         jsonObject.addProperty("awardImg", sb.toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        NetService.getInstance().userDocmentAwardSave(body)
+        NetService.getInstance().userDocmentArtSave(body)
                 .compose(this.<String>bindLifeCycle())
                 .subscribe(new AbsAPICallback<String>() {
                     @Override

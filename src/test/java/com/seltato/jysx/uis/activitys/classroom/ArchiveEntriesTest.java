@@ -93,7 +93,7 @@ public class ArchiveEntriesTest {
         assertFalse(awardNames(award).contains("区三好学生"));
     }
 
-    /** J35: an art specialty saved shows in the form and on the server; delete removes it. */
+    /** J35: an art specialty saved shows in the form and in the server's art list; delete removes it. */
     @Test
     public void anArtSpecialtyIsAddedAndDeleted() {
         login("13980000012");
@@ -104,14 +104,15 @@ public class ArchiveEntriesTest {
         fillArt(art.activity, "少儿钢琴比赛", "少年宫");
         save(form, art, "保存成功");
         assertEquals(1, rows(form, R.id.tv_specialty));
-        assertEquals(names("少儿钢琴比赛"), awardNames(art));
+        assertEquals(names("少儿钢琴比赛"), artNames(art));
+        assertTrue(awardNames(art).isEmpty());
 
         art = openRow(form, R.id.tv_specialty, AddArtActivity.class);
         tap(art.activity, R.id.tv_delete);
         idleUntil(art.activity::isFinishing);
         back(form, art);
         assertEquals(0, rows(form, R.id.tv_specialty));
-        assertTrue(awardNames(art).isEmpty());
+        assertTrue(artNames(art).isEmpty());
     }
 
     /** J36: typing a name offers the server's schools; the pick fills the address; delete removes it. */
@@ -213,6 +214,14 @@ public class ArchiveEntriesTest {
     private static List<String> awardNames(ArchiveSteps.Opened<?> entry) {
         List<String> names = new ArrayList<>();
         for (StudentDsetailsEntity.DocumentAwardsBean a : draft(entry).getDocumentAwards()) {
+            names.add(a.getAwardName());
+        }
+        return names;
+    }
+
+    private static List<String> artNames(ArchiveSteps.Opened<?> entry) {
+        List<String> names = new ArrayList<>();
+        for (StudentDsetailsEntity.DocumentArtsBean a : draft(entry).getDocumentArts()) {
             names.add(a.getAwardName());
         }
         return names;

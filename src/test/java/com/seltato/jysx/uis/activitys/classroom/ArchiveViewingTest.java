@@ -79,6 +79,11 @@ public class ArchiveViewingTest {
         assertEquals("市三好学生", text(award, R.id.et_prize_name));
         assertEquals("成都市教育局", text(award, R.id.et_issued_unit));
 
+        tap(row(archive.findViewById(R.id.tv_specialty), 0));
+        DetailsArtActivity art = Robolectric.buildActivity(DetailsArtActivity.class,
+                shadowOf(archive).getNextStartedActivity()).setup().get();
+        assertEquals("少儿钢琴比赛", text(art, R.id.et_prize_name));
+
         tap(row(archive.findViewById(R.id.tv_intention_school), 0));
         DetailsIntentionShcoolActivity school = Robolectric.buildActivity(DetailsIntentionShcoolActivity.class,
                 shadowOf(archive).getNextStartedActivity()).setup().get();
@@ -96,7 +101,7 @@ public class ArchiveViewingTest {
         assertEquals("暂无数据", text(list, R.id.pre_state_empty_text));
     }
 
-    /** Files an archive for the logged-in user as the form would, with a photo, an award and a school. */
+    /** Files an archive for the logged-in user as the form would, with a photo, an award, an art entry and a school. */
     private static void fileArchive() {
         NetService net = NetService.getInstance();
         List<MylabelEntity> labels = await(net.selectlebelList(6));
@@ -109,6 +114,8 @@ public class ArchiveViewingTest {
         award.addProperty("awardName", "市三好学生");
         award.addProperty("issuingAuthority", "成都市教育局");
         await(net.userDocmentAwardSave(RequestBody.create(JSON, award.toString())));
+        award.addProperty("awardName", "少儿钢琴比赛");
+        await(net.userDocmentArtSave(RequestBody.create(JSON, award.toString())));
         await(net.userDocmentSchoolSave("锦城外国语学校", "成都市高新区天府三街", true, "私立", document));
         JsonObject archive = new JsonObject();
         archive.addProperty("id", document);
