@@ -1150,7 +1150,7 @@ public class ConversationImpl extends Conversation implements ConversationModel,
         try {
             ContentValues cv = new ContentValues();
             cv.put(strings[60], 1);
-            boolean result = DatabaseHelper.update(tableName, cv, StringUtils.buildWhereClause(strings[58], messageIds), null);
+            boolean result = DatabaseHelper.update(tableName, cv, StringUtils.buildWhereClause(strings[58], messageIds), StringUtils.whereArgs(messageIds));
             Logger2.debug(strings[61], new StringBuilder(strings[57]).append(messageIds).append(strings[56]).append(result).toString());
             return result;
         } catch (SQLiteException e) {

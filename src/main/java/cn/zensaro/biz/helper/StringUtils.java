@@ -13,17 +13,22 @@ public final class StringUtils {
         return TextUtils.isEmpty(value);
     }
 
-    /** "column IN (id, ...)"; the ids are numbers, so they are written into the clause. */
+    /** "column IN (?, ...)", one placeholder an id; {@link #whereArgs} gives the values. */
     public static String buildWhereClause(String column, Collection<Long> ids) {
         StringBuilder where = new StringBuilder(column).append(" IN (");
-        boolean first = true;
-        for (Long id : ids) {
-            if (!first) {
-                where.append(',');
-            }
-            where.append(id.longValue());
-            first = false;
+        for (int i = 0; i < ids.size(); i++) {
+            where.append(i == 0 ? "?" : ",?");
         }
         return where.append(')').toString();
+    }
+
+    /** The ids as where-arguments, in the order {@link #buildWhereClause} writes their placeholders. */
+    public static String[] whereArgs(Collection<Long> ids) {
+        String[] args = new String[ids.size()];
+        int i = 0;
+        for (Long id : ids) {
+            args[i++] = String.valueOf(id);
+        }
+        return args;
     }
 }
