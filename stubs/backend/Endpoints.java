@@ -19,6 +19,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import cn.jpush.im.android.server.LocalImServer;
+
 import static backend.BackendServer.Fail;
 import static backend.BackendServer.NOT_FOUND;
 import static backend.BackendServer.REFUSED;
@@ -129,6 +131,7 @@ final class Endpoints {
                 "followNum", all("follows", f -> str(f, "teacherId").equals(r.uid())).size()));
         s.on("POST", "user/modifyNickname", r -> {
             r.user.addProperty("nickname", require(r, "nickname", "昵称不能为空"));
+            imUser(r.user);
             return "保存成功";
         });
         s.on("POST", "user/modifyAddress", r -> {
@@ -176,7 +179,13 @@ final class Endpoints {
         JsonObject user = obj("id", s.newId(), "nickname", nickname, "address", "", "headurl", "",
                 "roleType", 1, "sale", false, "mute", false, "labelIds", new JsonArray(), "inviterId", "");
         s.t("users").add(user);
+        imUser(user);
         return user;
+    }
+
+    /** Registers the user on the IM server under its id, with its nickname, as the backend does. */
+    private static void imUser(JsonObject user) {
+        LocalImServer.get().updateUser(str(user, "id"), str(user, "nickname"), null);
     }
 
     /** A new token for the user, and the user as UserBeanEntity. */
@@ -306,7 +315,7 @@ final class Endpoints {
         });
         s.on("POST", "user/addInformationCollection", r -> {
             int type = r.i("type", 0);
-            String id = r.s("id");
+            String id = type == 4 ? courseOf(r.s("id")) : r.s("id");
             boolean exists = type == 1 ? s.find("news", id) != null : type == 3 ? s.find("papers", id) != null
                     : type == 4 ? s.find("courses", id) != null : type == 5 && lesson(id) != null;
             if (!exists) {
@@ -319,8 +328,11 @@ final class Endpoints {
         });
         s.on("POST", "user/cancelInformationCollection", r -> {
             String id = r.s("collectId");
+            // With nothing collected under a lesson's id, the audio player's uncollect is its course's.
             if (!s.t("collections").removeIf(c -> str(c, "userId").equals(r.uid())
-                    && (str(c, "targetId").equals(id) || str(c, "id").equals(id)))) {
+                    && (str(c, "targetId").equals(id) || str(c, "id").equals(id)))
+                    && !s.t("collections").removeIf(c -> str(c, "userId").equals(r.uid()) && num(c, "type") == 4
+                    && str(c, "targetId").equals(courseOf(id)))) {
                 throw new Fail(NOT_FOUND, "未收藏该内容");
             }
             return "已取消收藏";
@@ -466,7 +478,7 @@ final class Endpoints {
                     "detailsImg", url(r, str(c, "detailsImg")), "lecturerHead", url(r, str(t, "headurl")),
                     "lecturerName", str(t, "nickname"), "lecturerIntroduce", str(t, "introduce"), "teacherId", str(t, "id"),
                     "price", num(c, "price"), "priceType", (int) num(c, "priceType"), "type", (int) num(c, "type"),
-                    "courseNumber", lessons.size(), "haveNumber", lessons.size(), "totalLength", total,
+                    "courseNumber", lessons.size(), "haveNumber", (int) num(c, "learnedNum"), "totalLength", total,
                     "collection", collected(r, 4, str(c, "id")), "hasBought", bought(r, str(c, "id")),
                     "hasShare", one("shares", sh -> str(sh, "userId").equals(r.uid()) && str(sh, "courseId").equals(str(c, "id"))) != null,
                     "courseList", lessons, "relatedCourseList", related);
@@ -625,6 +637,12 @@ final class Endpoints {
             }
         }
         return null;
+    }
+
+    /** The course holding the lesson with this id (the audio player collects its course by the lesson), else the id. */
+    private String courseOf(String id) {
+        JsonObject[] cl = lesson(id);
+        return cl == null ? id : str(cl[0], "id");
     }
 
     private JsonObject teacher(JsonObject course) {
@@ -928,6 +946,13 @@ final class Endpoints {
     // ---- chat rooms and groups ----
 
     private void chat() {
+        // The IM server knows the users by id and the chat rooms by their ids, with the names kept here.
+        for (JsonObject u : s.t("users")) {
+            imUser(u);
+        }
+        for (JsonObject o : s.t("rooms")) {
+            LocalImServer.get().room(Long.parseLong(str(o, "id"))).name = str(o, "title");
+        }
         s.on("POST", "user/chatRoomList", r -> {
             StringBuilder ids = new StringBuilder();
             if (r.body.length > 0) {
@@ -978,6 +1003,8 @@ final class Endpoints {
             if (r.i("type", 0) == 1) {
                 arr(o, "mutedIds").add(id);
             }
+            // The member's own flag, which the login answer reports and the chat screen reads.
+            s.get("users", id, "用户").addProperty("mute", r.i("type", 0) == 1);
             return new JsonPrimitive(r.i("type", 0) == 1);
         });
         s.on("POST", "user/removeuser", r -> {
@@ -1048,7 +1075,7 @@ final class Endpoints {
             List<JsonObject> out = new ArrayList<>();
             for (int type = 1; type <= 3; type++) {
                 List<JsonObject> rows = messages(r, type);
-                out.add(obj("type", type, "numMessage", rows.size(), "unReadAmount", unread(r, rows),
+                out.add(obj("type", type, "numMessage", unread(r, rows),
                         "recentTitle", rows.isEmpty() ? "" : str(rows.get(0), "title"),
                         "creationTime", rows.isEmpty() ? "" : time((long) num(rows.get(0), "creationTime"))));
             }

@@ -185,6 +185,7 @@ public class ChatScreensTest {
         idleUntil(() -> inbox.messages.size() == 2);
         assertEquals("大家好", ((TextContent) inbox.messages.get(0).getContent()).getText());
         assertEquals(me.getId(), inbox.messages.get(0).getFromID());
+        assertEquals(me.getNickname(), inbox.messages.get(0).getFromName());
         assertEquals(ContentType.image, inbox.messages.get(1).getContentType());
         File[] received = {null};
         ((ImageContent) inbox.messages.get(1).getContent()).downloadOriginImage(inbox.messages.get(1),
@@ -215,7 +216,7 @@ public class ChatScreensTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         View room = rowAt(list, 0);
         View single = rowAt(list, 1);
-        assertEquals("6001", text(room, R.id.tv_username));
+        assertEquals("小升初家长交流群", text(room, R.id.tv_username));
         assertEquals("在吗", text(single, R.id.tv_content));
         assertEquals("1", text(single, R.id.car_numx));
 
@@ -252,7 +253,9 @@ public class ChatScreensTest {
         idleUntil(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
         try {
             assertTrue(member("6001", "张老师").getMute());
+            assertTrue(TestBackend.login("13800000002").isMute());
         } finally {
+            TestBackend.login("13800000001");
             Map<String, Object> unmute = new HashMap<>();
             unmute.put("muteUserId", member("6001", "张老师").getId());
             unmute.put("type", 0);

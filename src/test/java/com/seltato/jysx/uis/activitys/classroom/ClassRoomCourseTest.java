@@ -81,6 +81,7 @@ public class ClassRoomCourseTest {
     @Test
     public void freeVideoCoursePlaysAndCloses() {
         ClassRoomActivity page = open("4001", "免费");
+        assertEquals("530人", ((TextView) page.findViewById(R.id.tv_learning_number)).getText().toString());
         tapLesson(page, 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_window).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_titlecon).getVisibility());

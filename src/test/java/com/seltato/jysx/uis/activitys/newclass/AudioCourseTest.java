@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: an audio course page shows the course from the backend, its lessons, collects it, and
+ * J25: an audio course page shows the course from the backend, its learners and lessons, collects it, and
  * closes for the course list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,7 @@ public class AudioCourseTest {
         TextView buy = page.findViewById(R.id.tv_buy);
         TestBackend.idleUntil(() -> "购买".equals(buy.getText().toString()));
         assertEquals("￥99.0", ((TextView) page.findViewById(R.id.price)).getText().toString());
+        assertEquals("210人", ((TextView) page.findViewById(R.id.tv_learning_number)).getText().toString());
         RecyclerView lessons = page.findViewById(R.id.rl_related_list);
         TestBackend.idleUntil(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 2);
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * J26: an audio lesson opened from the course's lesson list plays through MediaService (the
  * platform player is Robolectric's, each lesson a minute long), moves on to the next lesson
- * at its end, and takes comments.
+ * at its end, collects and uncollects its course, and takes comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioLessonTest {
@@ -106,6 +106,12 @@ public class AudioLessonTest {
         open(0);
         assertEquals(lessons().get(0).getTitle(), title());
         assertTrue(player.findViewById(R.id.iv_start_stop).isSelected());
+        player.findViewById(R.id.rl_collection).performClick();
+        TestBackend.idleUntil(() -> player.findViewById(R.id.iv_collection).isSelected());
+        assertTrue(TestBackend.await(NetService.getInstance().classroomDetails("4002")).isCollection());
+        player.findViewById(R.id.rl_collection).performClick();
+        TestBackend.idleUntil(() -> !player.findViewById(R.id.iv_collection).isSelected());
+        assertFalse(TestBackend.await(NetService.getInstance().classroomDetails("4002")).isCollection());
 
         ShadowLooper.idleMainLooper(LESSON_MS + 200, TimeUnit.MILLISECONDS);
         assertEquals(lessons().get(1).getTitle(), title());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 
-/** J57: the message center counts each type, a list shows its messages, reading one marks it read. */
+/** J57: the message center counts each type's unread, a list shows its messages, reading one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -79,5 +79,7 @@ public class MessageCenterActivityTest {
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.tv_message_prompt).getVisibility());
         List<messageListEntity> again = TestBackend.await(NetService.getInstance().messageList(1, 1));
         assertTrue(again.get(0).isHasRead());
+        MessageCenterActivity reopened = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        TestBackend.idleUntil(() -> text(reopened.getWindow().getDecorView(), R.id.tv_message_unrts).equals("暂无新消息"));
     }
 }
