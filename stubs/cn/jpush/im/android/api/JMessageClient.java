@@ -38,9 +38,7 @@ import cn.zensaro.biz.chatroom.UserInfoImpl;
 import cn.zensaro.biz.db.DatabaseHelper;
 import cn.zensaro.biz.event.proto.ChatRoomProto;
 import cn.zensaro.biz.helper.BizHelper;
-import cn.zensaro.biz.helper.CallbackRegistry;
 import cn.zensaro.biz.message.MessageDispatcher;
-import cn.zensaro.biz.message.SendingMessageTracker;
 import cn.zensaro.biz.protocol.proto.sync.SyncMessage;
 import cn.zensaro.biz.receive.MessageReceiver;
 import cn.zensaro.common.event.EventBus2;
@@ -220,14 +218,8 @@ public class JMessageClient {
             return;
         }
         LocalImServer server = LocalImServer.get();
-        String appKey = chatMessage.getTargetAppKey();
-        String targetId = chatMessage.getTargetID();
-        SendingMessageTracker.add(appKey, targetId, chatMessage.getTargetType(), chatMessage.getId());
-        CallbackRegistry.addResultCallback(appKey, targetId, chatMessage.getId(), callback);
         conversation.updateMessageStatus(chatMessage, MessageStatus.send_going);
         LocalImServer.SendResult result = send(server, conversation, chatMessage);
-        SendingMessageTracker.remove(appKey, targetId, chatMessage.getTargetType(), chatMessage.getId());
-        CallbackRegistry.removeResultCallbacks(appKey, targetId, chatMessage.getId());
         BizHelper.dispatchResult(callback, result.code, result.desc);
     }
 
