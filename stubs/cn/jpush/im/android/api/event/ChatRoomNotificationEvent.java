@@ -9,19 +9,6 @@ public class ChatRoomNotificationEvent {
         add_chatroom_silence, del_chatroom_silence
     }
 
-    private final long eventId;
-    private final Type type;
-    private final long roomId;
-    private final long operatorUid;
-    private final List<Long> targetUids;
-    private final long ctime;
-
     public ChatRoomNotificationEvent(long eventId, Type type, long roomId, long operatorUid, List<Long> targetUids, long ctime) {
-        this.eventId = eventId;
-        this.type = type;
-        this.roomId = roomId;
-        this.operatorUid = operatorUid;
-        this.targetUids = targetUids;
-        this.ctime = ctime;
     }
 }

@@ -11,15 +11,6 @@ public class CommandNotificationEvent {
         }
     }
 
-    private final long senderUid;
-    private final long targetUid;
-    private final Type type;
-    private final String msg;
-
     public CommandNotificationEvent(long senderUid, long targetUid, Type type, String msg) {
-        this.senderUid = senderUid;
-        this.targetUid = targetUid;
-        this.type = type;
-        this.msg = msg;
     }
 }

@@ -8,11 +8,9 @@ public class LoginStateChangeEvent {
         user_password_change, user_logout, user_deleted
     }
 
-    private final UserInfo myInfo;
     private final Reason reason;
 
     public LoginStateChangeEvent(UserInfo myInfo, Reason reason) {
-        this.myInfo = myInfo;
         this.reason = reason;
     }
 

@@ -6,11 +6,6 @@ import java.util.List;
 import cn.jpush.im.android.api.model.Conversation;
 
 public class MessageReceiptStatusChangeEvent {
-    private final Conversation conversation;
-    private final List<?> receiptMetas;
-
     public MessageReceiptStatusChangeEvent(Conversation conversation, List<?> receiptMetas) {
-        this.conversation = conversation;
-        this.receiptMetas = receiptMetas;
     }
 }

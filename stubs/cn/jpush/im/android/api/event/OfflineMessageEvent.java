@@ -7,11 +7,6 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 public class OfflineMessageEvent {
-    private final Conversation conversation;
-    private final List<Message> offlineMessageList;
-
     public OfflineMessageEvent(Conversation conversation, List<Message> offlineMessageList) {
-        this.conversation = conversation;
-        this.offlineMessageList = offlineMessageList;
     }
 }
