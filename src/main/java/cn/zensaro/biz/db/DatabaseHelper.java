@@ -77,7 +77,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
-            Object result = callback.execInTransaction(new DatabaseWrapper(db));
+            Object result = callback.execInTransaction(new DatabaseWrapper());
             db.setTransactionSuccessful();
             return result;
         } catch (JMessageException e) {

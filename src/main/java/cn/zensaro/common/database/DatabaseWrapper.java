@@ -1,12 +1,5 @@
 package cn.zensaro.common.database;
 
-import android.database.sqlite.SQLiteDatabase;
-
-/** The open database handed to work done in one transaction. */
+/** Handed to work done in one transaction; the work reaches the database through DatabaseHelper. */
 public class DatabaseWrapper {
-    private final SQLiteDatabase database;
-
-    public DatabaseWrapper(SQLiteDatabase database) {
-        this.database = database;
-    }
 }

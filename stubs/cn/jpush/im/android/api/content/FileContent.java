@@ -11,7 +11,6 @@ public class FileContent extends MessageContent {
     static final long MAX_SIZE = 100L * 1024 * 1024;
 
     private String mediaID;
-    private String fileName;
     private long fileSize;
     private String localPath;
 
@@ -21,7 +20,6 @@ public class FileContent extends MessageContent {
         if (fileSize > MAX_SIZE) {
             throw new JMFileSizeExceedException("file larger than " + MAX_SIZE + " bytes");
         }
-        this.fileName = fileName;
     }
 
     public String getMediaID() {

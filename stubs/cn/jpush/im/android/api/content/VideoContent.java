@@ -13,7 +13,6 @@ public class VideoContent extends CompoundContent {
     private String videoMediaID;
     private String thumbMediaID;
     private String format;
-    private String videoName;
     private int duration;
     private String localVideoPath;
     private String localThumbPath;
@@ -22,7 +21,6 @@ public class VideoContent extends CompoundContent {
         localThumbPath = thumb == null ? null : checkFile(thumb);
         localVideoPath = checkFile(video);
         this.format = format;
-        this.videoName = videoName;
         this.duration = duration;
     }
 
