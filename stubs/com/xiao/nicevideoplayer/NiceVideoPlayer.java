@@ -27,7 +27,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     static final int STATE_PAUSED = 4;
     static final int STATE_COMPLETED = 7;
 
-    private int playerType;
     private String url;
     private Map<String, String> headers;
     private TxVideoPlayerController controller;
@@ -44,9 +43,8 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         super(context, attrs);
     }
 
-    /** Only the native player (222) exists here; the type is kept as given. */
+    /** Only the native player (222) exists here; the type is not used. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {

@@ -66,7 +66,6 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.92421106207774, 116.39786327434547), 10f, 0f, 0f);
-    private MyLocationStyle myLocationStyle;
     private Marker infoWindowMarker;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
@@ -85,7 +84,6 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle myLocationStyle) {
-        this.myLocationStyle = myLocationStyle;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

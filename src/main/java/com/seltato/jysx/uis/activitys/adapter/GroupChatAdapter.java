@@ -49,7 +49,6 @@ import cn.jpush.im.android.api.enums.ContentType;
  */
 public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.ViewHolder> {
 
-    public static final String TYPE_TEXT = "message_type_text";
     public static final String TYPE_VOICE = "message_type_voice";
     public static final String TYPE_IMG = "message_type_img";
     public static final String TYPE_VIDEO = "message_type_video";
