@@ -183,7 +183,7 @@ final class Endpoints {
         return user;
     }
 
-    /** Registers the user on the IM server under its id, with its nickname, as the backend does. */
+    /** Registers the user on the IM server under its id, with its nickname, as the app's backend registers its users. */
     private static void imUser(JsonObject user) {
         LocalImServer.get().updateUser(str(user, "id"), str(user, "nickname"), null);
     }
@@ -946,7 +946,7 @@ final class Endpoints {
     // ---- chat rooms and groups ----
 
     private void chat() {
-        // The IM server knows the users by id and the chat rooms by their ids, with the names kept here.
+        // The seed's users and chat rooms, registered on the IM server by id with their names.
         for (JsonObject u : s.t("users")) {
             imUser(u);
         }
