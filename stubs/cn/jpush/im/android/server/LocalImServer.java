@@ -137,6 +137,12 @@ public final class LocalImServer {
         return user;
     }
 
+    /** The user's nickname, or null when the server has none; makes no user. */
+    public synchronized String nickname(String userName) {
+        User user = users.get(userName);
+        return user == null ? null : user.nickname;
+    }
+
     public synchronized User user(long uid) {
         for (User user : users.values()) {
             if (user.uid == uid) {

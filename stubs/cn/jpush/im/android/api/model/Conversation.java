@@ -12,6 +12,7 @@ import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.exceptions.JMFileSizeExceedException;
+import cn.jpush.im.android.server.LocalImServer;
 import cn.jpush.im.api.BasicCallback;
 import cn.zensaro.biz.cache.MessageStore;
 import cn.zensaro.biz.helper.BizHelper;
@@ -46,7 +47,10 @@ public abstract class Conversation {
         if (!BizHelper.checkInitAndLogin("createConversation", null) || targetId == null || targetId.isEmpty()) {
             return null;
         }
-        return MessageStore.getInstance().getOrCreateConversation(type, targetId, appKey, targetId, 0);
+        // a single conversation is titled with the target's nickname, as the IM server knows it
+        String nickname = type == ConversationType.single ? LocalImServer.get().nickname(targetId) : null;
+        String title = nickname == null || nickname.isEmpty() ? targetId : nickname;
+        return MessageStore.getInstance().getOrCreateConversation(type, targetId, appKey, title, 0);
     }
 
     public String getTargetId() {

@@ -203,6 +203,9 @@ public class ChatScreensTest {
     public void j45RecentChatsListRoomsAndSingleChatsAndOpenThem() throws Exception {
         UserBeanEntity me = TestBackend.login("13914000031");
         UserBeanEntity peer = TestBackend.login("13914000032");
+        imLogin(me.getId());
+        Conversation.createSingleConversation(peer.getId());
+        JMessageClient.logout();
         imLogin(peer.getId());
         sendText(Conversation.createSingleConversation(me.getId()), "在吗");
         JMessageClient.logout();
@@ -217,6 +220,7 @@ public class ChatScreensTest {
         View room = rowAt(list, 0);
         View single = rowAt(list, 1);
         assertEquals("小升初家长交流群", text(room, R.id.tv_username));
+        assertEquals(peer.getNickname(), text(single, R.id.tv_username));
         assertEquals("在吗", text(single, R.id.tv_content));
         assertEquals("1", text(single, R.id.car_numx));
 
