@@ -127,7 +127,8 @@ public class MineTabTest extends ScreenTest {
         assertEquals(user.getNickname(), text(view, R.id.tv_user_name));
         assertEquals("点击进入个人信息", text(view, R.id.tv_user_messager));
         assertEquals("0", text(view, R.id.fans));
-        assertEquals(unread ? View.VISIBLE : View.GONE, view.findViewById(R.id.tv_circle_nums).getVisibility());
+        // the badge comes with its own answer, which may come after the counts
+        idleUntil(() -> view.findViewById(R.id.tv_circle_nums).getVisibility() == (unread ? View.VISIBLE : View.GONE));
         assertEquals(View.GONE, view.findViewById(R.id.rl_myshare).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.teachers_layout).getVisibility());
     }
