@@ -153,7 +153,7 @@ public class GroupInfoImpl extends GroupInfo {
     }
 
     public void applyFlags(GroupInfoImpl source, boolean noDisturbFlag, boolean currentFlag) {
-        noDisturb = source.noDisturb;
+        noDisturb = noDisturbFlag ? 1 : 0;
         flag = currentFlag;
     }
 }
