@@ -141,7 +141,7 @@ public class GroupInfoCache {
 	 */
 	public static <T extends GroupAnnouncement> void updateAnnouncements(long groupId, Collection<T> ann) {
 		if (!GroupStore.containsGroup(groupId) || GroupStore.deleteGroup(groupId)) {
-			GroupStore.saveAnnouncements(ann);
+			GroupStore.saveAnnouncements(groupId, ann);
 		}
 	}
 

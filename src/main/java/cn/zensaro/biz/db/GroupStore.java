@@ -14,7 +14,7 @@ import cn.zensaro.biz.chatroom.GroupEntry;
 /** The group list and the groups' announcements, held in memory. */
 public final class GroupStore {
     private static final Map<Long, GroupEntry> entries = new HashMap<>();
-    private static final List<GroupAnnouncement> announcements = new ArrayList<>();
+    private static final Map<Long, List<GroupAnnouncement>> announcements = new HashMap<>();
 
     private GroupStore() {
     }
@@ -38,8 +38,11 @@ public final class GroupStore {
         entries.put(entry.getGroupID(), entry);
     }
 
-    public static synchronized <T extends GroupAnnouncement> void saveAnnouncements(Collection<T> saved) {
-        announcements.addAll(saved);
+    public static synchronized <T extends GroupAnnouncement> void saveAnnouncements(long groupId, Collection<T> saved) {
+        if (!announcements.containsKey(groupId)) {
+            announcements.put(groupId, new ArrayList<GroupAnnouncement>());
+        }
+        announcements.get(groupId).addAll(saved);
     }
 
     public static synchronized List<GroupEntry> loadEntries(List<GroupEntry> list, long groupId) {
@@ -51,7 +54,9 @@ public final class GroupStore {
     }
 
     public static synchronized List<GroupAnnouncement> loadAnnouncements(List<GroupAnnouncement> list, long groupId) {
-        list.addAll(announcements);
+        if (announcements.containsKey(groupId)) {
+            list.addAll(announcements.get(groupId));
+        }
         return list;
     }
 }
