@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.List;
 
 import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
@@ -27,7 +28,7 @@ import cn.zensaro.common.task.Result2;
  */
 public final class MessageTable {
     private static final String COLUMNS = "_id, server_id, create_time, direct, status, json, content, read_flag,"
-            + " unreceipt_cnt, unreceipt_mtime";
+            + " unreceipt_cnt, unreceipt_mtime, content_type";
 
     private MessageTable() {
     }
@@ -205,6 +206,10 @@ public final class MessageTable {
         message.setId(cursor.getInt(0));
         if (!cursor.isNull(4)) {
             message.setStatus(MessageStatus.valueOf(cursor.getString(4)));
+        }
+        if (!cursor.isNull(10)) {
+            message.setContentType(ContentType.valueOf(cursor.getString(10)));
+            message.setContentTypeName(cursor.getString(10));
         }
         if (!cursor.isNull(6)) {
             message.setContent(MessageContent.fromJson(JsonParser.parseString(cursor.getString(6)), message.getContentType()));
