@@ -103,7 +103,7 @@ public final class EventBus2 {
         } catch (IllegalAccessException e) {
             Logger2.error(TAG, "cannot call " + method, e);
         } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
+            Logger2.error(TAG, "subscriber failed in " + method, e.getCause());
         }
     }
 }
