@@ -354,12 +354,15 @@ public class DownloadApkUtil {
                     if (listFiles == null || listFiles.length < 1) {
                         return;
                     }
-                    // Only files whose name contains the app label are deleted.
+                    // Only files whose name contains the app label, or that follow the
+                    // <uuid>_<version>.apk naming used for downloads, are deleted.
                     String applicationName = getApplicationName(context);
                     for (File f : listFiles) {
                         // One failed delete makes the result false, but the remaining files are
                         // still tried.
-                        if (f.getName().contains(applicationName) && !f.delete()) {
+                        boolean ours = f.getName().contains(applicationName) || f.getName().matches(
+                                "[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}_.*\\.apk");
+                        if (ours && !f.delete()) {
                             clear = false;
                         }
                     }
