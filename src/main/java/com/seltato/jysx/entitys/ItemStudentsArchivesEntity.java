@@ -96,7 +96,7 @@ public class ItemStudentsArchivesEntity implements Serializable{
     /**
      * Pairs a key with an image path for one proof slot.
      */
-    public static class ItemStudentsArchivesEntityImage {
+    public static class ItemStudentsArchivesEntityImage implements Serializable {
         public String key;
         public String imgPath;
 
