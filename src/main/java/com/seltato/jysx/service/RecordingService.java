@@ -79,9 +79,9 @@ public class RecordingService extends Service {
 
     public void startRecording() {
 
-        setFileNameAndPath();
         // A recorder that already exists is left running.
         if (mRecorder == null) {
+            setFileNameAndPath();
             mRecorder = new MediaRecorder();
 
             mRecorder.reset();
@@ -152,8 +152,7 @@ public class RecordingService extends Service {
             try {
                 mRecorder.stop();
             } catch (Exception ex) {
-                mRecorder = null;
-                mRecorder = new MediaRecorder();
+                Log.e(LOG_TAG, "stop() failed");
             }
             mRecorder.release();
             // The event check uses milliseconds, while the saved length is truncated to seconds:
