@@ -339,6 +339,7 @@ public class AssistantActivity extends BaseSwipeBackActivity {
                             // Preview fetches a share link for this item on every tap before
                             // showing the share dialog.
                             NetService.getInstance().userPaperNotlogin(item.getId())
+                                    .compose(AssistantActivity.this.<UserPaperNotloginEntity>bindLifeCycle())
                                     .subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
                                         @Override
                                         protected void onResultError(ApiException ex) {
