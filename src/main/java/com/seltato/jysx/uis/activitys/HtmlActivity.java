@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -85,7 +86,9 @@ public class HtmlActivity extends BaseHtmlActivity {
     protected void onDestroy() {
         // The cleanup calls run before destroy(), which must stay last.
         super.onDestroy();
-        mWebView.removeView(mWebView);
+        if (mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
         mWebView.stopLoading();
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearHistory();
