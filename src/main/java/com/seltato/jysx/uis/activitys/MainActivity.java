@@ -471,6 +471,13 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
             EventBus.getDefault().unregister(this);
         }
         JMessageClient.unRegisterEventReceiver(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (conn != null) {
+            unbindService(conn);
+            conn = null;
+        }
         // Stops the worker only if one was started. setRun(false) ends the loop at its next check.
         // The static queue and maps are replaced with new instances, not cleared. Together with
         // the reset flag, the next MainActivity starts from an empty state.
@@ -520,8 +527,8 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
     public void doClick(View v) {
         switch (v.getId()) {
             case R.id.iv_start_stop:
-                // Once the last item has finished, start/stop only shows a toast. Nothing in this
-                // class sets ispalycompletion back to false.
+                // Once the last item has finished, start/stop only shows a toast until a new
+                // background play resets ispalycompletion.
                 if (ispalycompletion) {
                     showToast("所有音频已经播放完");
                 } else {
@@ -568,6 +575,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
             // progress refresh.
             if (entity.getType() == 5 && entity.getContent().equals("backgroundplay")) {
                 playposition = entity.getPosition();
+                ispalycompletion = false;
                 rlAudioLayout.setVisibility(View.VISIBLE);
                 classroomDetails = entity.getClassroomDetailss();
                 single = entity.getSingle();
@@ -672,7 +680,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
      */
     public static class ExitChatRootRunnable extends Thread {
 
-        private boolean isStart = false;
+        private volatile boolean isStart = false;
         private volatile boolean isRun = true;
 
         @Override
@@ -681,7 +689,10 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
                 // Spins without sleeping until there is an entry and isStart has been set by
                 // leave().
                 if (exitChatRootRunnables.size() != 0 && isStart) {
-                    final ExitChatRootBean peek = exitChatRootRunnables.removeFirst();
+                    final ExitChatRootBean peek;
+                    synchronized (MainActivity.class) {
+                        peek = exitChatRootRunnables.isEmpty() ? null : exitChatRootRunnables.removeFirst();
+                    }
                     if (peek == null
                             ) {
                         continue;
@@ -756,7 +767,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
      * the newest request for that group runs. The worker is started on first use. isStart is then
      * cleared, so the new entry waits for leave() before it is sent.
      */
-    public static void addExitChatRootWork(ExitChatRootBean exitChatRootBean) {
+    public static synchronized void addExitChatRootWork(ExitChatRootBean exitChatRootBean) {
         if (!exitChatRootRunnables.contains(exitChatRootBean)) {
             if (exitChatRootBean != null && exitChatRootRunnablesObservable.containsKey(exitChatRootBean.getGroupId())) {
                 Disposable disposable = exitChatRootRunnablesObservable.get(exitChatRootBean.getGroupId());
