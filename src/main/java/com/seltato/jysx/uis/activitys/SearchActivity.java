@@ -167,7 +167,7 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, AllInformationEntity item, int position) {
         super.onItemClick(view, holder, item, position);
-        mItems.get(position).setReadingQuantity(mItems.get(position).getReadingQuantity());
+        mItems.get(position).setReadingQuantity(mItems.get(position).getReadingQuantity() + 1);
         mAdapter.notifyDataSetChanged();
         Bundle b = new Bundle();
         b.putString("value_1", item.getId());
