@@ -248,6 +248,18 @@ public class WebActivity extends BaseHeaderActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tbsReaderView != null) {
+            tbsReaderView.onStop();
+        }
+        if (fileDownloaderManger != null) {
+            fileDownloaderManger.pause();
+            fileDownloaderManger.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The directory is cached in a static field, so it is resolved and created once per process
      * and shared by every instance.
