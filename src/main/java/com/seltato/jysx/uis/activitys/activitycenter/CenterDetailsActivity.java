@@ -116,6 +116,9 @@ public class CenterDetailsActivity extends BaseStateRefreshingActivity {
         preRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (activityDetailsEntitys == null) {
+                    return;
+                }
                 // The dialog is built on the first tap and reused on later taps, so its
                 // constructor only sees the entity held at that first tap.
                 if (dialog == null) {
@@ -184,6 +187,7 @@ public class CenterDetailsActivity extends BaseStateRefreshingActivity {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getDisplayMessage());
+                        refreshComplete();
                         stateLayout.showErrorView();
                     }
                 });
