@@ -114,8 +114,9 @@ public class MyCenterActivity extends BaseStateRefreshingLoadingActivity<Already
 
                     @Override
                     protected void onResultError(ApiException ex) {
-                        // Errors only toast. The list and refresh state are left as they were.
+                        // Errors toast and end the refresh. The list is left as it was.
                         showToast(ex.getDisplayMessage());
+                        refreshComplete(false);
                     }
                 });
 
