@@ -112,6 +112,7 @@ public class CharListActivity extends BaseStateRefreshingLoadingActivity<Convers
     protected void loadData(int page) {
         // The whole list is rebuilt each time and the page argument is not used.
         mItems.clear();
+        mInnerAdapter.notifyDataSetChanged();
         // Saved room ids are parsed with Long.parseLong, so a non-numeric entry throws
         // NumberFormatException. The set drops duplicate ids.
         List<String> groupiddata = SaveMessageRecordUtil.getSearchHistory(phone, phone + "key", 0);
@@ -189,10 +190,10 @@ public class CharListActivity extends BaseStateRefreshingLoadingActivity<Convers
                        mItems.add(conversationsEntity);
                    }
                }
-               refreshComplete(true);
-               mSwipeRefreshHelper.setLoadMoreEnable(false);
-               mLayoutRefresh.setEnabled(false);
            }
+           refreshComplete(true);
+           mSwipeRefreshHelper.setLoadMoreEnable(false);
+           mLayoutRefresh.setEnabled(false);
         }
     }
 
@@ -244,6 +245,7 @@ public class CharListActivity extends BaseStateRefreshingLoadingActivity<Convers
         }
         for (int i = 0; i < mItems.size(); i++) {
             final int finalI = i;
+            final ConversationsEntity requested = mItems.get(i);
             // Only room entries request an image; single chats take their header from the avatar
             // file.
             if(mItems.get(i).getType()==1){
@@ -256,10 +258,10 @@ public class CharListActivity extends BaseStateRefreshingLoadingActivity<Convers
 
                             @Override
                             public void onNext(String s) {
-                                // The index was captured when the request was made. The bounds
-                                // check skips responses that arrive after the list has shrunk, but
-                                // after a rebuild the index may point at a different entry.
-                                if (finalI >-1 && finalI< mItems.size()) {
+                                // The index and entry were captured when the request was made.
+                                // Responses are skipped if the list has shrunk or the index now
+                                // holds a different entry after a rebuild.
+                                if (finalI >-1 && finalI< mItems.size() && mItems.get(finalI) == requested) {
                                     mItems.get(finalI).setHeader(s);
                                     mInnerAdapter.notifyItemChanged(finalI);
                                 }
