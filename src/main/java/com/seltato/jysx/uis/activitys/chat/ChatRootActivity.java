@@ -354,8 +354,8 @@ public class ChatRootActivity extends BaseHeaderActivity {
                 if (groupConversation == null) {
                     groupConversation = Conversation.createSingleConversation(nowChatid);
                 }
-                // nowChatid must parse as a long here, or NumberFormatException is thrown.
-                JMessageClient.enterGroupConversation((Long.parseLong(nowChatid)));
+                // Marks the single conversation with nowChatid as the current one.
+                JMessageClient.enterSingleConversation(nowChatid);
                 groupConversation.resetUnreadCount();
                 loadLocalMessage(size);
                 preRight.setVisibility(View.GONE);
@@ -642,6 +642,10 @@ public class ChatRootActivity extends BaseHeaderActivity {
                     vedioEntity.setDuration(media.getDuration());
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (media != null) {
+                        media.release();
+                    }
                 }
                 eventBusEntity.content = vedioEntity;
                 // The actual send happens in the video_over case of noticeEvent, not here.
@@ -738,6 +742,7 @@ public class ChatRootActivity extends BaseHeaderActivity {
                             // the switch.
                             if (fileSize / 1024 / 1024 >= 60) {
                                 showToast("视频文件过大，请重新选择");
+                                cursorss.close();
                                 break;
                             }
                         } catch (Exception e) {
@@ -748,6 +753,7 @@ public class ChatRootActivity extends BaseHeaderActivity {
                         if (columnIndex == -1) {
 
                             showToast("该视频无法播放或不存在");
+                            cursorss.close();
                             break;
                         }
                         int duration = cursorss.getInt(columnIndex);
@@ -790,7 +796,11 @@ public class ChatRootActivity extends BaseHeaderActivity {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             file.createNewFile();
         }
@@ -848,6 +858,7 @@ public class ChatRootActivity extends BaseHeaderActivity {
             case "event_notice":
                 EventNotificationContent eventNotificationContent = (EventNotificationContent) eventBusEntity.content;
                 updateTipMessage(eventNotificationContent.getEventText(), eventNotificationContent.getEventNotificationType(), "message_method_send", true, true);
+                break;
             case "MUTE_NOTICE"://"禁言通知";
 
                 // Type 1 means muted and anything else unmutes. The result is saved into the
@@ -2089,11 +2100,15 @@ public class ChatRootActivity extends BaseHeaderActivity {
         // Runs whenever groupId is set, so group screens make the chat room leave call too. The
         // result is ignored.
         if (groupId != null) {
-            ChatRoomManager.leaveChatRoom(Long.parseLong(groupId), new BasicCallback() {
-                @Override
-                public void gotResult(int status, String description) {
-                }
-            });
+            try {
+                ChatRoomManager.leaveChatRoom(Long.parseLong(groupId), new BasicCallback() {
+                    @Override
+                    public void gotResult(int status, String description) {
+                    }
+                });
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         // Single chats hand their id back to MainActivity.
         if (!isGroupChat) {
@@ -2216,8 +2231,9 @@ public class ChatRootActivity extends BaseHeaderActivity {
                         break;
 
                     default:
-
-                        break;
+                        // No row is added, so the index steps back and no sender fetch is made.
+                        indexTask = indexTask - 1;
+                        continue;
 
                 }
                 if (msg.getContentType() != ContentType.eventNotification && msg.getFromUser() != null) {
