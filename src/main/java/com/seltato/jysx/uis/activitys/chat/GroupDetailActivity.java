@@ -378,6 +378,9 @@ public class GroupDetailActivity extends BaseHeaderActivity {
                 // Each click on "all" alternates between the full list and the collapsed height.
                 isAll = !isAll;
                 if (isAll) {
+                    if (oldHeight == 0) {
+                        oldHeight = preRecyclerView.getLayoutParams().height;
+                    }
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     preRecyclerView.setLayoutParams(params);
                 } else {
