@@ -26,6 +26,7 @@ import com.seltato.jysx.utils.StatusBarUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -114,6 +115,9 @@ public class PlayVideoActivity extends BaseHeaderActivity {
               groupChatMessageEntity.getVideoContent().downloadVideoFile(groupChatMessageEntity.getMessage(), new DownloadCompletionCallback() {
                     @Override
                     public void onComplete(int i, String s, File file) {
+                        if (i != 0 || file == null) {
+                            return;
+                        }
                         // The download icon appears only after a file has arrived. Its click
                         // offers to save that local copy.
                         preRight.setVisibility(View.VISIBLE);
@@ -213,20 +217,23 @@ public class PlayVideoActivity extends BaseHeaderActivity {
     }
     //保存到本地
     public void showPop(final String  filepath) {
-        // The dialog and its listener are created on the first call. Later calls only show the
-        // dialog again.
+        // The dialog is created on the first call. Each call sets a listener for the given path
+        // and shows the dialog.
         if (saveImgDialog == null) {
             saveImgDialog = new SaveVideoDialog(this);
+        }
             saveImgDialog.setAddressMessage(new SaveVideoDialog.AddressMessage() {
                 @Override
                 public void getAddressme() {
                     showToast("正在下载");
+                    BufferedInputStream in = null;
+                    BufferedOutputStream out = null;
                     try {
-                        BufferedInputStream in = new BufferedInputStream(new FileInputStream(filepath));
+                        in = new BufferedInputStream(new FileInputStream(filepath));
                       // The name is the part after the last '/'. "/a/b/clip.mp4" gives "clip.mp4",
                       // and a path with no '/' is used whole.
                       String   fileNames = filepath.substring(filepath.lastIndexOf("/") + 1);
-                        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(getApkPath()+"/"+fileNames));
+                        out = new BufferedOutputStream(new FileOutputStream(getApkPath()+"/"+fileNames));
                         int i;
                         // Copies one byte at a time. The buffered streams keep this from costing a
                         // system call per byte.
@@ -242,10 +249,21 @@ public class PlayVideoActivity extends BaseHeaderActivity {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(out);
+                        closeQuietly(in);
                     }
                 }
             });
-        }
         saveImgDialog.show();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
     }
