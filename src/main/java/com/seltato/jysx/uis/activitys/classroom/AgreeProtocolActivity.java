@@ -75,6 +75,8 @@ public class AgreeProtocolActivity extends BaseHeaderActivity {
                     @Override
                     protected void onResultError(ApiException ex) {
                         hideProgress();
+                        showToast(ex.getDisplayMessage());
+                        finish();
                     }
 
                     @Override
