@@ -16,13 +16,16 @@ import com.seltato.jysx.R;
 import com.seltato.jysx.entitys.UserListOfConcernsEntity;
 import com.seltato.jysx.nets.NetService;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 功能描述:我的关注 / 我的粉丝列表
  */
 public class FocusListActivity extends BaseStateRefreshingLoadingActivity<UserListOfConcernsEntity> {
     private int type = 1; //1我的关注   2 我的粉丝
+    private final Map<String, Boolean> followState = new HashMap<>();
 
     @Override
     protected String getTitleText() {
@@ -72,7 +75,8 @@ public class FocusListActivity extends BaseStateRefreshingLoadingActivity<UserLi
 
                 // The button mirrors the item. When followed it is selected and shows 取消关注;
                 // otherwise it is unselected and shows 关注.
-                if (item.isIfFollow()) {
+                Boolean changed = followState.get(item.getId());
+                if (changed != null ? changed : item.isIfFollow()) {
                     teview.setSelected(true);
                     teview.setText("取消关注");
                 } else {
@@ -105,6 +109,7 @@ public class FocusListActivity extends BaseStateRefreshingLoadingActivity<UserLi
             @Override
             public void onNext(Boolean aBoolean) {
                 hideProgress();
+                followState.put(id, aBoolean);
                 if (aBoolean) {
                     teview.setSelected(true);
                     teview.setText("取消关注");
@@ -145,6 +150,7 @@ public class FocusListActivity extends BaseStateRefreshingLoadingActivity<UserLi
                 // Page 1 replaces the list, and later pages append to it. An empty result still
                 // ends the refresh.
                 if (page == 1) {
+                    followState.clear();
                     mItems.clear();
                     mAdapter.notifyDataSetChanged();
                 }
