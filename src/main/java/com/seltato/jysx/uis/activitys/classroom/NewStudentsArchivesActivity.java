@@ -578,6 +578,7 @@ public class NewStudentsArchivesActivity extends BaseHeaderActivity {
      */
     private void submit() {
         showProgressDialog("正在提交数据");
+        studentsArchivesEntity = new StudentsArchivesEntity();
         if (!CommonUtil.editTextIsEmpty(tvStudentName)) {
             studentsArchivesEntity.setName(CommonUtil.getEditText(tvStudentName));
         }
@@ -873,6 +874,11 @@ public class NewStudentsArchivesActivity extends BaseHeaderActivity {
                        hidden();
                         // Cleared so keys from the previous label pair are not applied again.
                         alllist.clear();
+                        ersonalinformation = false;
+                        performance = false;
+                        parents = false;
+                        referees = false;
+                        coverletter = false;
                         hideProgress();
 
                         if (socumentSetInfo != null) {
