@@ -494,16 +494,19 @@ public class StudentDsetailsActivity extends BaseHeaderActivity {
                             if (entity.getDocumentArts().size() != 0) {
                                 yishu = true;
                                 yishulist.addAll(entity.getDocumentArts());
+                                yishuadapter.notifyDataSetChanged();
                             }
 
                             if (entity.getDocumentAwards().size() != 0) {
                                 xiangmu = true;
                                 huojianglist.addAll(entity.getDocumentAwards());
+                                huojiangadapter.notifyDataSetChanged();
                             }
 
                             if (entity.getDocumentExpectSchools().size() != 0) {
                                 yixiangxuexiao = true;
                                 yixiangxuexiaolist.addAll(entity.getDocumentExpectSchools());
+                                yixiangxuexiaoadapter.notifyDataSetChanged();
                             }
 
 
