@@ -889,6 +889,7 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                 .subscribe(new AbsAPICallback<List<MylabelEntity>>() {
                     @Override
                     protected void onResultError(ApiException ex) {
+                        showToast(ex.getDisplayMessage());
                     }
 
                     @Override
@@ -2217,7 +2218,9 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                             }
                             // The address tied to this field is cleared until a suggestion is
                             // picked, and all lists are hidden before one is shown.
-                            textview.setText("");
+                            if (type != 0) {
+                                textview.setText("");
+                            }
                             setSearchDefaultStatus();
                             MultiItemTypeAdapter<DocumentIdentSchooEntity> stringMultiItemTypeAdapter;
                             // Each type has its own RecyclerView, and only that one is left
