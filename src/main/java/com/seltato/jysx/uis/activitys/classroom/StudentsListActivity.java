@@ -57,9 +57,11 @@ public class StudentsListActivity extends BaseStateRefreshingLoadingActivity<Stu
 
                 viewHolder.setText(R.id.tv_username,item.getName());
                 // The stage line is written only when a stage name exists; on null the content
-                // view is left as it was.
+                // view is cleared.
                 if (item.getGradname() != null) {
                     viewHolder.setText(R.id.tv_content,"投递阶段:"+item.getGradname());
+                } else {
+                    viewHolder.setText(R.id.tv_content,"");
                 }
                 viewHolder.setText(R.id.tv_time,item.getCreateDate());
 
