@@ -139,6 +139,22 @@ public class VideoPlayActivity extends BaseTabActivity<TabPagerEntity> {
     private TeacherIntroduceFragment th;
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // th must already be built by getContent. An open pull dialog is closed and its choices
