@@ -133,6 +133,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
                     chatRoomSearch.setSelection(chatRoomSearch.getText().toString().length());
                     stateLayout.showProgressView("数据加载中");
                     CommonUtil.hideInput(HistoryListActivity.this, chatRoomSearch);
+                    mCurrPage = 1;
                     loadData(mCurrPage);
                 }
                 return true;
@@ -156,6 +157,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
                 if (CommonUtil.getEditText(chatRoomSearch).length() <= 0) {
                     searchresults = null;
                     CommonUtil.hideInput(HistoryListActivity.this, chatRoomSearch);
+                    mCurrPage = 1;
                     loadData(mCurrPage);
                 }
             }
@@ -229,7 +231,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
                                 return;
                             }
                         }
-                        NetService.getInstance().userPaperNotlogin(item.getId()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
+                        NetService.getInstance().userPaperNotlogin(item.getId()).compose(HistoryListActivity.this.<UserPaperNotloginEntity>bindLifeCycle()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
                             @Override
                             protected void onResultError(ApiException ex) {
                                 showToast(ex.getDisplayMessage());
@@ -363,10 +365,12 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
 
             @Override
             protected void onResultError(ApiException ex) {
-                // Any error clears the whole list, even when loading a later page.
-                mItems.clear();
-                ivEmpy.setVisibility(View.VISIBLE);
-                mAdapter.notifyDataSetChanged();
+                // An error on the first page clears the list; a later page keeps the loaded items.
+                if (page == 1) {
+                    mItems.clear();
+                    ivEmpy.setVisibility(View.VISIBLE);
+                    mAdapter.notifyDataSetChanged();
+                }
                 mLayoutRefresh.setRefreshing(false);
                 mSwipeRefreshHelper.loadMoreComplete(false);
                 stateLayout.showContentView();
@@ -501,7 +505,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
         NetService.getInstance().selectlebelList(3).compose(this.<List<MylabelEntity>>bindLifeCycle()).subscribe(new AbsAPICallback<List<MylabelEntity>>() {
             @Override
             protected void onResultError(ApiException ex) {
-
+                showToast(ex.getDisplayMessage());
             }
 
             @Override
@@ -560,6 +564,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
                 tvRecommended.setSelected(false);
                 tvMostLearning.setSelected(false);
                 tvReleases.setSelected(true);
+                mCurrPage = 1;
                 loadData(mCurrPage);
                 break;
             case R.id.tv_most_learning:
@@ -567,6 +572,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
                 tvRecommended.setSelected(false);
                 tvMostLearning.setSelected(true);
                 tvReleases.setSelected(false);
+                mCurrPage = 1;
                 loadData(mCurrPage);
                 break;
             case R.id.tv_recommended:
@@ -574,6 +580,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
                 tvRecommended.setSelected(true);
                 tvMostLearning.setSelected(false);
                 tvReleases.setSelected(false);
+                mCurrPage = 1;
                 loadData(mCurrPage);
                 break;
         }
@@ -609,6 +616,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
         }
         // allIds must be rebuilt before loadData, which reads it.
         setAllIds();
+        mCurrPage = 1;
         loadData(mCurrPage);
     }
 
@@ -643,6 +651,7 @@ public class HistoryListActivity extends BaseStateRefreshingLoadingActivity<Hist
             }
         }
         setAllIds();
+        mCurrPage = 1;
         loadData(mCurrPage);
     }
 
