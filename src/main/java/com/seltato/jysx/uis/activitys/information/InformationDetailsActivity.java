@@ -283,6 +283,9 @@ public class InformationDetailsActivity extends BaseStateRefreshingLoadingActivi
             case R.id.pre_right:
                 // The share dialog is created once and keeps the img and details entity it was
                 // built with. The type callback is set again on each click.
+                if (informationDetailsEntity == null) {
+                    break;
+                }
                 if (dialogs == null) {
                     dialogs = new sharezxDialog(InformationDetailsActivity.this, "分享资讯详情", img, informationDetailsEntity);
                 }
