@@ -178,6 +178,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
 
                     @Override
                     protected void onResultError(ApiException ex) {
+                        mLayoutRefresh.setRefreshing(false);
                         showToast(ex.getDisplayMessage());
                     }
                 });
@@ -277,7 +278,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
                 .subscribe(new AbsAPICallback<List<MylabelEntity>>() {
                     @Override
                     protected void onResultError(ApiException ex) {
-
+                        showToast(ex.getDisplayMessage());
                     }
 
                     @Override
@@ -322,6 +323,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
         switch (view.getId()) {
             case R.id.tv_recommended:  //推荐学习
                 type = 1;
+                mCurrPage = 1;
                 tvRecommended.setSelected(true);
                 tvMostLearning.setSelected(false);
                 tvReleases.setSelected(false);
@@ -329,6 +331,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
                 break;
             case R.id.tv_most_learning:   //最多学习
                 type = 2;
+                mCurrPage = 1;
                 tvRecommended.setSelected(false);
                 tvMostLearning.setSelected(true);
                 tvReleases.setSelected(false);
@@ -336,6 +339,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
                 break;
             case R.id.tv_releases:   //最新发布
                 type = 3;
+                mCurrPage = 1;
                 tvRecommended.setSelected(false);
                 tvMostLearning.setSelected(false);
                 tvReleases.setSelected(true);
@@ -357,6 +361,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
             }
         }
         setAllIds();
+        mCurrPage = 1;
         loadData(mCurrPage);
     }
 
@@ -393,6 +398,7 @@ public class InformationListActivity extends BaseStateRefreshingLoadingActivity<
             }
         }
         setAllIds();
+        mCurrPage = 1;
         loadData(mCurrPage);
     }
 
