@@ -103,6 +103,8 @@ public class TagSelectionActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, labelEntity.getCategoryName());
                 // A category with a null or empty list shows only its title.
                 if (labelEntity.getList() == null || labelEntity.getList().size() == 0) {
+                    RecyclerView emptyChildLabel = holder.getView(R.id.rl_child_label);
+                    emptyChildLabel.setAdapter(null);
                     return;
                 }
 
