@@ -453,6 +453,7 @@ public class AudioClassRoomActivity extends BaseTabActivity<TabPagerEntity> impl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPlatformActionListener = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
