@@ -342,7 +342,9 @@ public class AudioPlayDsetailsActivity extends BaseStateRefreshingLoadingActivit
             } else {
                 ivStartStop.setSelected(true);
                 musicControl.start();
-                objectAnimator.resume();
+                if (objectAnimator != null) {
+                    objectAnimator.resume();
+                }
             }
 
         } else if (i == R.id.tv_selection) {
@@ -379,9 +381,7 @@ public class AudioPlayDsetailsActivity extends BaseStateRefreshingLoadingActivit
 
         } else if (i == R.id.rl_showdialog) {
 
-            if (dialog == null) {
-                dialog = new CommentsDialog(this, playid);
-            }
+            dialog = new CommentsDialog(this, playid);
             dialog.setComments(new CommentsDialog.setComments() {
                 @Override
                 public void setcontent(String content, String id) {
@@ -521,10 +521,18 @@ public class AudioPlayDsetailsActivity extends BaseStateRefreshingLoadingActivit
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // After onStop this activity receives no more events. The check in init only prevents a
-        // second registration.
+        // Between onStop and the next onStart this activity receives no events. The checks in
+        // init and onStart only prevent a second registration.
         EventBus.getDefault().unregister(this);
     }
 
