@@ -166,7 +166,7 @@ public class NewClassRoomListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioPlayEnent entity) {//音频播放监听
-        if(entity==null)
+        if(entity==null || adapter==null)
         {
             return;
         }
