@@ -280,7 +280,11 @@ public class TeacherIntroduceFragment extends BaseFragment {
                 .subscribe(new AbsAPICallback<UserTeacherInfoEntity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
-
+                        showToast(ex.getDisplayMessage());
+                        if (type==2){
+                            videoListFragment.refresh(teacherId,newhottype,CommonUtil.getEditText(etSearchStudents));
+                            audioListFragment.refresh(teacherId,newhottype,CommonUtil.getEditText(etSearchStudents));
+                        }
                     }
 
                     @Override
@@ -467,6 +471,7 @@ public class TeacherIntroduceFragment extends BaseFragment {
                 .subscribe(new AbsAPICallback<List<MylabelEntity>>() {
                     @Override
                     protected void onResultError(ApiException ex) {
+                        showToast(ex.getDisplayMessage());
                     }
 
                     @Override
@@ -482,6 +487,10 @@ public class TeacherIntroduceFragment extends BaseFragment {
                             // so the "全部" entries below also show up through educationPhasedata.
                             educationPhasedata.addAll(mylabelEntities);
                             for (int i = 0; i < mylabelEntities.size(); i++) {
+                                if (mylabelEntities.get(i).getList() == null) {
+                                    educationPhasedata.remove(mylabelEntities.get(i));
+                                    continue;
+                                }
                                 // Each label's sub-list gets an "全部" entry at index 0, already
                                 // marked chosen, so the pull-down dialog's index p counts it.
                                 // Every sub-item then carries its parent's index; a label at index
