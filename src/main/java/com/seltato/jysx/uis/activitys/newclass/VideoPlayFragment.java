@@ -65,6 +65,7 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
     private List<NewClassroomListEntity> classroomDetailss;
     private int position;
     private int CurrentPage;
+    private int startPage;
 
     private NiceVideoPlayer nvpVideoplayer;
     private TxVideoPlayerController controller;
@@ -132,6 +133,7 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
         // When an argument is missing, the position defaults to 0 and the page to 1.
         position = getArguments().getInt("value_2", 0);
         CurrentPage = getArguments().getInt("value_3", 1);
+        startPage = CurrentPage;
         name = getArguments().getString("value_4");
         // The list is seeded from the arguments so the first load can show it without a request.
         mItems.addAll(classroomDetailss);
@@ -374,10 +376,11 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
             String ids = Joiner.on(",").join(allIds);
             // The page sent to the server is built on the page the list was opened at. A refresh
             // (page 1 or lower) restarts at 1. With CurrentPage 3 and page 2 the request asks for
-            // page 4; a following page 3 then moves it to 4 + 2 = 6.
+            // page 4; a following page 3 asks for page 5.
             if (page > 1) {
-                CurrentPage = CurrentPage + (page - 1);
+                CurrentPage = startPage + (page - 1);
             } else {
+                startPage = 1;
                 CurrentPage = 1;
             }
             NetService.getInstance().userCourClazzShourList(ids, 1, CurrentPage, name)
@@ -391,11 +394,12 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
 
                         @Override
                         public void onNext(List<NewClassroomListEntity> newClassroomListEntities) {
-                            // A first page clears the list. If that page is empty, it shows the
-                            // empty view and returns before refreshComplete or scrolling run.
+                            // A first page clears the list. If that page is empty, it ends the
+                            // refresh, shows the empty view and returns before scrolling runs.
                             if (page == FIRST_PAGE) {
                                 mItems.clear();
                                 if (newClassroomListEntities == null || newClassroomListEntities.size() == 0) {
+                                    refreshComplete(true);
                                     stateLayout.showEmptyView();
                                     return;
                                 }
@@ -540,11 +544,9 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             case R.id.ll_said:
-                // The comments dialog is built once, with the id of the page open at that moment.
-                // Later opens reuse that same instance.
-                if (dialog == null) {
-                    dialog = new CommentsDialog(getContext(), classroomDetailss.get(position).getId());
-                }
+                // The comments dialog is built on each open, with the id of the page open at that
+                // moment.
+                dialog = new CommentsDialog(getContext(), mItems.get(position).getId());
                 dialog.setComments(new CommentsDialog.setComments() {
                     @Override
                     public void setcontent(String content, String id) {
@@ -563,10 +565,10 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
             public void onNext(String s) {
                 hideProgress();
                 showToast("评论成功");
-                // The count is raised in the argument list, and the stored view shows it. It does
+                // The count is raised in the loaded list, and the stored view shows it. It does
                 // not come from a fresh server value.
-                classroomDetailss.get(position).setCommentNum(classroomDetailss.get(position).getCommentNum() + 1);
-                pnums.setText(classroomDetailss.get(position).getCommentNum() + "");
+                mItems.get(position).setCommentNum(mItems.get(position).getCommentNum() + 1);
+                pnums.setText(mItems.get(position).getCommentNum() + "");
                 commentspage = 1;
                 getcommentslist(commentspage);
                 CommonUtil.hideInput(getContext(), bottomSheet);
@@ -622,7 +624,7 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
     }
 
     protected void getcommentslist(final int page) {
-        NetService.getInstance().commentslist(page, classroomDetailss.get(position).getId(), 2).compose(this.<List<CommentsListEntity>>bindLifeCycle())
+        NetService.getInstance().commentslist(page, mItems.get(position).getId(), 2).compose(this.<List<CommentsListEntity>>bindLifeCycle())
                 .subscribe(new AbsAPICallback<List<CommentsListEntity>>() {
                     @Override
                     public void onNext(List<CommentsListEntity> commentsListEntities) {
