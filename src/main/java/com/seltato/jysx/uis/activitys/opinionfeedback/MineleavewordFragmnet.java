@@ -130,11 +130,12 @@ public class MineleavewordFragmnet extends BaseRefreshLoadingFragment<SeeMessage
                 .subscribe(new AbsAPICallback<List<SeeMessageEntity>>() {
                     @Override
                     public void onNext(List<SeeMessageEntity> seeMessageEntities) {
-                        // Only the first page resets the list. A null or empty first page shows
-                        // the empty view and returns without calling refreshComplete.
+                        // Only the first page resets the list. A null or empty first page calls
+                        // refreshComplete, shows the empty view and returns.
                         if (page == FIRST_PAGE){
                             mItems.clear();
                             if (seeMessageEntities==null||seeMessageEntities.size()==0){
+                                refreshComplete(true);
                                 stateLayout.showEmptyView();
 
                                 return;
