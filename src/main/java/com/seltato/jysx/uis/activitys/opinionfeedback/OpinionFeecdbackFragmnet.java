@@ -334,6 +334,12 @@ public class OpinionFeecdbackFragmnet extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void dealLeackCanary() {
 
     }
