@@ -129,6 +129,10 @@ public class HistoryBoFragment extends BaseRefreshLoadingFragment<HistoryTrueTop
 
                 @Override
                 public void downLoadError(BaseDownloadTask task, Throwable e) {
+                    if (dia != null) {
+                        dia.dismiss();
+                        dia = null;
+                    }
                     hideProgress();
                     showToast("下载失败");
                 }
@@ -178,11 +182,12 @@ public class HistoryBoFragment extends BaseRefreshLoadingFragment<HistoryTrueTop
                         // A null list adds nothing but still completes the refresh and shows
                         // content.
                         if (allInformationEntities != null) {
-                            // An empty first page shows the empty view and returns before
-                            // refreshComplete and showContentView.
+                            // An empty first page completes the refresh, shows the empty view and
+                            // returns before showContentView.
                             if (page == FIRST_PAGE) {
                                 mItems.clear();
                                 if (allInformationEntities.size() == 0) {
+                                    refreshComplete(true);
                                     if (stateLayout != null) {
                                         stateLayout.showEmptyView("暂无数据");
                                     }
@@ -201,6 +206,7 @@ public class HistoryBoFragment extends BaseRefreshLoadingFragment<HistoryTrueTop
                     protected void onResultError(ApiException ex) {
                         // Only a first-page error switches to the error view. Later pages keep the
                         // current list.
+                        refreshComplete(false);
                         if (page == FIRST_PAGE) {
                             if (stateLayout != null) {
                                 stateLayout.showErrorView();
