@@ -157,7 +157,7 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
 
     public void cancelInformationCollection(final int index, String id) {
         showProgressDialog("");
-        NetService.getInstance().cancelInformationCollection(id).subscribe(new AbsAPICallback<String>() {
+        NetService.getInstance().cancelInformationCollection(id).compose(this.<String>bindLifeCycle()).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 hideProgress();
