@@ -70,6 +70,7 @@ public class ModifyDataActivity extends BaseHeaderActivity {
      * Read once in init. WeChat logins cannot change their avatar or nickname here.
      */
     private boolean isWeiXinLogin;
+    private CharSequence labelDefault;
 
     @Override
     public int getContentViewId() {
@@ -90,6 +91,7 @@ public class ModifyDataActivity extends BaseHeaderActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        labelDefault = label.getText();
         setData();
 
     }
@@ -196,8 +198,8 @@ public class ModifyDataActivity extends BaseHeaderActivity {
                                     // The steps run in order: upload the file, then send the
                                     // returned key to the server. The IM avatar sync, the view
                                     // update, the stored headurl and the event happen only after
-                                    // changeHeads succeeds. If it fails, only a stack trace is
-                                    // printed and nothing local changes.
+                                    // changeHeads succeeds. If it fails, the error is shown and
+                                    // nothing local changes.
                                     hideProgress();
                                     // An empty upload result ends here without any message.
                                     if (uploadResults.size() > 0) {
@@ -206,6 +208,7 @@ public class ModifyDataActivity extends BaseHeaderActivity {
                                             @Override
                                             protected void onResultError(ApiException ex) {
                                                 ex.printStackTrace();
+                                                showToast(ex.getDisplayMessage());
                                             }
 
                                             @Override
@@ -305,18 +308,22 @@ public class ModifyDataActivity extends BaseHeaderActivity {
 
                     @Override
                     public void onNext(List<MylabelEntity> mylabelEntities) {
-                        // The text changes only when some item is chosen. With none chosen it
-                        // keeps its previous value.
+                        // The text shows "added" when some item is chosen. With none chosen it
+                        // returns to the layout text.
+                        boolean chosen = false;
                         for (MylabelEntity mylabelEntity : mylabelEntities) {
                             List<MylabelEntity.ListBean> list = mylabelEntity.getList();
                             for (MylabelEntity.ListBean listBean : list) {
                                 if (listBean.isChoosed()) {
+                                    chosen = true;
                                     label.setText("已添加");
                                     break;
                                 }
                             }
 
                         }
+                        if (!chosen)
+                            label.setText(labelDefault);
 
                     }
                 });
