@@ -90,11 +90,12 @@ public class MyAudioListFragment extends BaseRefreshLoadingFragment<NewClassroom
                     @Override
                     public void onNext(List<NewClassroomListEntity> newClassroomListEntities) {
                         // The first page clears the list so a refresh replaces the items. An empty
-                        // or null first page shows the empty view and returns before
-                        // refreshComplete.
+                        // or null first page completes the refresh, shows the empty view and
+                        // returns.
                         if (page == FIRST_PAGE){
                             mItems.clear();
                             if (newClassroomListEntities==null||newClassroomListEntities.size()==0){
+                                refreshComplete(true);
                                 stateLayout.showEmptyView();
                                 return;
                             }
