@@ -44,19 +44,22 @@ public class MyCollectionActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // All three fragments are added in this single transaction, so the show/hide calls below
-        // and in onClick always find them attached.
+        // All three fragments are restored by the manager or added in this single transaction, so
+        // the show/hide calls below and in onClick always find them attached.
+        informationFragment = (InformationFragment) fragmentManager.findFragmentByTag("information");
+        cclassroomFragment = (CclassroomFragment) fragmentManager.findFragmentByTag("cclassroom");
+        historyBoFragment = (HistoryBoFragment) fragmentManager.findFragmentByTag("history");
         if (informationFragment == null) {
             informationFragment = InformationFragment.newInstance();
-            fragmentTransaction.add(R.id.fl_framelayout, informationFragment);
+            fragmentTransaction.add(R.id.fl_framelayout, informationFragment, "information");
         }
         if (cclassroomFragment == null) {
             cclassroomFragment = CclassroomFragment.newInstance();
-            fragmentTransaction.add(R.id.fl_framelayout, cclassroomFragment);
+            fragmentTransaction.add(R.id.fl_framelayout, cclassroomFragment, "cclassroom");
         }
         if (historyBoFragment == null) {
             historyBoFragment = HistoryBoFragment.newInstance();
-            fragmentTransaction.add(R.id.fl_framelayout, historyBoFragment);
+            fragmentTransaction.add(R.id.fl_framelayout, historyBoFragment, "history");
         }
         // Only the first two fragments are toggled here. The history fragment is hidden separately
         // below, so it starts hidden whichever tab is chosen.
