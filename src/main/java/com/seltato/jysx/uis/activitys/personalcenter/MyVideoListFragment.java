@@ -115,12 +115,13 @@ public class MyVideoListFragment extends BaseRefreshLoadingFragment<NewClassroom
                     @Override
                     public void onNext(List<NewClassroomListEntity> newClassroomListEntities) {
 
-                        // The first page replaces the list. A null or empty first page shows the
-                        // empty view and returns before refreshComplete. Later pages are appended
+                        // The first page replaces the list. A null or empty first page completes
+                        // the refresh and shows the empty view. Later pages are appended
                         // to what is already loaded.
                         if (page == FIRST_PAGE) {
                             mItems.clear();
                             if (newClassroomListEntities == null || newClassroomListEntities.size() == 0) {
+                                refreshComplete(true);
                                 stateLayout.showEmptyView();
                                 return;
                             }
