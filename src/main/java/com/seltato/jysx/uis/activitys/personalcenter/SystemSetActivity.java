@@ -140,7 +140,8 @@ public class SystemSetActivity extends BaseHeaderActivity {
         checkPermission(new BaseActivity.CheckPermListener() {
             @Override
             public void agreeAllPermission() {
-                NetService.getInstance().versionUpdate().subscribe(new AbsAPICallback<VersioninfoEntity>() {
+                NetService.getInstance().versionUpdate()
+                        .compose(bindLifeCycle()).subscribe(new AbsAPICallback<VersioninfoEntity>() {
                     @Override
                     public void onNext(VersioninfoEntity versioninfoEntity) {
                         hideProgress();
