@@ -343,6 +343,9 @@ public class MapActivity extends BaseHeaderActivity implements AMap.OnMyLocation
     private void setSearchSchoolData(schoolListEntity schoolList) {
         // Draws two markers: the current position with a null object, which taps and info windows
         // ignore, and the searched school carrying the schoolListEntity that render() reads.
+        if (aMap == null) {
+            return;
+        }
         aMap.clear();
         View viewTemp = LayoutInflater.from(this).inflate(R.layout.custom_dilmaker_self, null);
         BitmapDescriptor bitmapDescriptorTemp = BitmapDescriptorFactory.fromView(viewTemp);
@@ -364,6 +367,9 @@ public class MapActivity extends BaseHeaderActivity implements AMap.OnMyLocation
     }
 
     private void initMap() {
+        if (aMap == null) {
+            return;
+        }
         aMap.setOnCameraChangeListener(this);
         myLocationStyle = new MyLocationStyle();
         // The stroke and fill colours take effect only when the style is passed again with
@@ -384,6 +390,9 @@ public class MapActivity extends BaseHeaderActivity implements AMap.OnMyLocation
      * 开始定位
      */
     private void startPositioning() {
+        if (aMap == null || myLocationStyle == null) {
+            return;
+        }
         // Also stops onMyLocationChange from fetching school data again.
         positioning = false;
         myLocationStyle.myLocationType(1);
@@ -481,7 +490,7 @@ public class MapActivity extends BaseHeaderActivity implements AMap.OnMyLocation
                 .compose(bindLifeCycle()).subscribe(new AbsAPICallback<List<schoolMapEntity>>() {
             @Override
             protected void onResultError(ApiException ex) {
-
+                showToast(ex.getDisplayMessage());
             }
 
             @Override
@@ -499,6 +508,9 @@ public class MapActivity extends BaseHeaderActivity implements AMap.OnMyLocation
      */
     private void setSchoolData(List<schoolMapEntity> schoolMapEntities,int type) {
         // Every marker, including one from a search, is removed before redrawing.
+        if (aMap == null) {
+            return;
+        }
         aMap.clear();
         if (schoolMapEntities!=null&&schoolMapEntities.size()!=0) {
             for (int i = 0; i < schoolMapEntities.size(); i++) {
