@@ -110,6 +110,7 @@ public class SchoolDetailsActivity extends BaseStateRefreshingActivity {
                             data.clear();
                             if (schoolDetailsEntity.getLotterywhere() != null) {
                                 data.addAll(schoolDetailsEntity.getLotterywhere());
+                                tvWhere.setVisibility(View.VISIBLE);
                             } else {
                                 // Only a null list hides the section. An empty list keeps it
                                 // visible with no items.
