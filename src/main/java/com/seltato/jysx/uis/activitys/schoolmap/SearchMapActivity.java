@@ -177,15 +177,16 @@ public class SearchMapActivity extends BaseStateRefreshingLoadingActivity<school
                     .subscribe(new AbsAPICallback<List<schoolListEntity>>() {
                         @Override
                         public void onNext(List<schoolListEntity> schoolListEntities) {
-                            // A null list is ignored. An empty list shows the empty view on any
-                            // page.
+                            // A null list is ignored. An empty list shows the empty view only when
+                            // nothing is shown yet.
                             if (schoolListEntities != null) {
 
                                 if (page == 1) {
                                     // Page 1 discards the results of any earlier query.
                                     mItems.clear();
                                 }
-                                if (schoolListEntities.size() == 0) {
+                                if (schoolListEntities.size() == 0 && mItems.isEmpty()) {
+                                    refreshComplete(true);
                                     stateLayout.showEmptyView();
                                 } else {
                                     mItems.addAll(schoolListEntities);
@@ -196,8 +197,9 @@ public class SearchMapActivity extends BaseStateRefreshingLoadingActivity<school
 
                         @Override
                         protected void onResultError(ApiException ex) {
-                            // Errors only show a toast. The state layout is left as it was.
+                            // Errors show a toast and end the refresh. The state layout is left as it was.
                             showToast(ex.getDisplayMessage());
+                            refreshComplete(false);
                         }
                     });
         }
@@ -294,9 +296,8 @@ public class SearchMapActivity extends BaseStateRefreshingLoadingActivity<school
         location_search.setSelection(location_search.getText().toString().length());
         // type must be set before loadData, or the load returns at once.
         type = 1;
-        // Loads whatever page the base class holds. Earlier results are cleared only when that
-        // page is 1.
-        loadData(mCurrPage);
+        // A new query starts again from page 1, which clears earlier results.
+        onfresh();
     }
 
 
