@@ -144,6 +144,7 @@ public class AudioListFragment extends BaseRefreshLoadingFragment<NewClassroomLi
                         if (page == FIRST_PAGE) {
                             mItems.clear();
                             if (entity == null||entity.size()==0) {
+                                refreshComplete(true);
                                 stateLayout.showEmptyView();
                                 return;
                             }
