@@ -431,6 +431,7 @@ public class HomeChatroomDetailedFragment extends BaseRefreshLoadingFragment<Cha
         if (selectId != null) {
             this.selectId = selectId;
             allIds.clear();
+            allIds.add(selectId);
             isrefreshlable = false;
             loadData(mCurrPage);
         }
