@@ -68,7 +68,8 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
     /**
      * When true, loadData also refetches the tag categories, which resets every category to "全部".
      * Tag clicks and sort switches set it false first so the current choice survives. Every reply
-     * sets it back to true, so pull-to-refresh, paging and retry reload the tags.
+     * sets it back to true, so pull-to-refresh and a first-page retry reload the tags and clear the
+     * chosen ids. Later pages keep them.
      */
     private boolean isrefreshlable = true;
     MultiItemTypeAdapter<MylabelEntity> adapteralllaber;
@@ -154,7 +155,8 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
 
     @Override
     protected void loadData(final int page) {
-        if (isrefreshlable) {
+        if (isrefreshlable && page == FIRST_PAGE) {
+            allIds.clear();
             getdatas();
         }
         Gson gson = new Gson();
@@ -340,6 +342,7 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
                 tvMostLearning.setSelected(false);
                 tvReleases.setSelected(false);
                 isrefreshlable = false;
+                mCurrPage = FIRST_PAGE;
                 loadData(mCurrPage);
                 break;
             case R.id.tv_most_learning:
@@ -348,6 +351,7 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
                 tvMostLearning.setSelected(true);
                 tvReleases.setSelected(false);
                 isrefreshlable = false;
+                mCurrPage = FIRST_PAGE;
                 loadData(mCurrPage);
                 break;
             case R.id.tv_releases:
@@ -356,6 +360,7 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
                 tvMostLearning.setSelected(false);
                 tvReleases.setSelected(true);
                 isrefreshlable = false;
+                mCurrPage = FIRST_PAGE;
                 loadData(mCurrPage);
                 break;
         }
@@ -375,6 +380,7 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
         }
         setAllIds();
         isrefreshlable = false;
+        mCurrPage = FIRST_PAGE;
         loadData(mCurrPage);
     }
 
@@ -413,6 +419,7 @@ public class HomeClassroomFragment extends BaseRefreshLoadingFragment<classroomL
         }
         setAllIds();
         isrefreshlable = false;
+        mCurrPage = FIRST_PAGE;
         loadData(mCurrPage);
     }
 
