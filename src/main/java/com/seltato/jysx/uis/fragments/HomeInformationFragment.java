@@ -162,6 +162,7 @@ public class HomeInformationFragment extends BaseFragment {
     private shareztsyDialog shareDialog;
     private PlatformActionListener getmPlatformActionListener;
     private int type = 1;
+    private HomePageEntity.RecommendedListBean readingBean;
 
     @Override
     public int getContentViewId() {
@@ -190,6 +191,7 @@ public class HomeInformationFragment extends BaseFragment {
                         intent.putExtra("value_1", bean.getId());
                         intent.putExtra("value_2", position);
                         intent.putExtra("value_3", bean.getImg());
+                        readingBean = bean;
                         // Request code 0 pairs with onActivityResult. The position is sent as
                         // value_2 so the detail page can hand it back and the right row's reading
                         // count gets bumped.
@@ -366,8 +368,12 @@ public class HomeInformationFragment extends BaseFragment {
 
 
                     //轮播跳转内容
-                    HomePageEntity.BannerHomePageListBean bannerListBane =
-                            homePageEntitys.getBannerHomePageList().get(position);
+                    List<HomePageEntity.BannerHomePageListBean> bannerList =
+                            homePageEntitys == null ? null : homePageEntitys.getBannerHomePageList();
+                    if (bannerList == null || position < 0 || position >= bannerList.size()) {
+                        return;
+                    }
+                    HomePageEntity.BannerHomePageListBean bannerListBane = bannerList.get(position);
                     boolean nowWXLogin = DataSharedPreferences.getBoolean("IS_WEIXIN_LOGIN", false);
 
 
@@ -1344,22 +1350,29 @@ public class HomeInformationFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() == 200) {//请求成功
-                    InputStream inputStream = response.body().byteStream();
-                    OutputStream outputStream = new FileOutputStream(ico);
-                    byte buffer[] = new byte[2048];
-                    int len = 0;
-                    // The body is copied in 2048-byte chunks until read returns -1. For example, a
-                    // 5000-byte image takes three reads of 2048, 2048 and 904 bytes.
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, len);
+                try {
+                    if (response.code() == 200) {//请求成功
+                        InputStream inputStream = response.body().byteStream();
+                        OutputStream outputStream = new FileOutputStream(ico);
+                        try {
+                            byte buffer[] = new byte[2048];
+                            int len = 0;
+                            // The body is copied in 2048-byte chunks until read returns -1. For example, a
+                            // 5000-byte image takes three reads of 2048, 2048 and 904 bytes.
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, len);
+                            }
+                            outputStream.flush();
+                        } finally {
+                            inputStream.close();
+                            outputStream.close();
+                        }
+                        if (ico.exists()) {
+                            updateUserHead(ico);
+                        }
                     }
-                    outputStream.flush();
-                    inputStream.close();
-                    outputStream.close();
-                    if (ico.exists()) {
-                        updateUserHead(ico);
-                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -1394,10 +1407,12 @@ public class HomeInformationFragment extends BaseFragment {
                 int pos = data.getIntExtra("value_2", -1);
                 if (pos != -1) {
                     // The stored position indexes dataded as it was when the detail page opened.
-                    // The list may have been reloaded in between, so the index can point at
-                    // another item or past the end.
-                    dataded.get(pos).setReadingQuantity(dataded.get(pos).getReadingQuantity() + 1);
-                    dedadApter.notifyDataSetChanged();
+                    // The list may have been reloaded in between, so the row is bumped only if it
+                    // still holds the tapped item.
+                    if (pos < dataded.size() && dataded.get(pos) == readingBean) {
+                        dataded.get(pos).setReadingQuantity(dataded.get(pos).getReadingQuantity() + 1);
+                        dedadApter.notifyDataSetChanged();
+                    }
                 }
             }
         }
