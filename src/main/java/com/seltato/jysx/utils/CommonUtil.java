@@ -124,7 +124,7 @@ public class CommonUtil {
      * The number rounded half-up to two decimals, e.g. 1234.567 gives "1234.57".
      */
     public static String saveTwoDouble(double d) {
-        return String.format(Locale.US, "%.2f", new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP));
+        return String.format(Locale.US, "%.2f", BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
     /**
