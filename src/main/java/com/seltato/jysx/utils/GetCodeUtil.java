@@ -22,18 +22,19 @@ import java.lang.ref.WeakReference;
  */
 public class GetCodeUtil extends Handler {
     private final WeakReference<BaseActivity> mActivty;
-    private TextView codeView;
+    private final WeakReference<TextView> mCodeView;
     private int maxCount = 60;
 
     public GetCodeUtil(Activity aty, TextView view) {
         // aty must be a BaseActivity, or this cast throws.
         BaseActivity baseActivity = (BaseActivity) aty;
         this.mActivty = new WeakReference<BaseActivity>(baseActivity);
-        codeView = view;
+        mCodeView = new WeakReference<TextView>(view);
     }
 
 
     public void getCode(String mobile, Constant constant) {
+        TextView codeView = mCodeView.get();
         // Numbers shorter than 11 characters are ignored and the button is left as it was.
         if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
             return;
@@ -83,9 +84,10 @@ public class GetCodeUtil extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         BaseActivity activity = this.mActivty.get();
+        TextView codeView = mCodeView.get();
 
         // If the activity is gone the countdown stops and the button stays disabled.
-        if (activity == null) {
+        if (activity == null || codeView == null) {
             return;
         }
         if (maxCount == 0) {
