@@ -87,14 +87,20 @@ public class OpenMapUtil {
      */
     private static void openBaiduMapToGuide(Context context, LatLng latLng, String mPoiName) {
         Intent intent = new Intent();
-        // name and coordinates are concatenated into the URI as they are, latitude before
-        // longitude; the Baidu app must handle the baidumap scheme.
-        String url = "baidumap://map/direction?destination=name:" + mPoiName + "|latlng:" + latLng.latitude + ","
+        // name and coordinates are concatenated into the URI, latitude before longitude; the Baidu
+        // app must handle the baidumap scheme.
+        String url = "baidumap://map/direction?destination=name:" + escape(mPoiName) + "|latlng:" + latLng.latitude + ","
                 + latLng.longitude + "&mode=driving&sy=0&index=0&target=1";
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         // Throws ActivityNotFoundException if no installed app handles the URI.
         context.startActivity(intent);
+    }
+
+    /** Percent-encodes the characters that would end or split a URI parameter; other text stays. */
+    private static String escape(String name) {
+        return String.valueOf(name).replace("%", "%25").replace(" ", "%20").replace("&", "%26")
+                .replace("#", "%23").replace("|", "%7C").replace("+", "%2B");
     }
 
     /**
@@ -106,7 +112,7 @@ public class OpenMapUtil {
         intent.addCategory("android.intent.category.DEFAULT");
         // Gaode takes the destination as separate dlat and dlon parameters.
         String url = "androidamap://route/plan/?route/plan/?sourceApplication=charging&dlat=" + latLng.latitude + "&dlon="
-                + latLng.longitude + "&dname=" + mPoiName + "&dev=0&t=0";
+                + latLng.longitude + "&dname=" + escape(mPoiName) + "&dev=0&t=0";
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         context.startActivity(intent);
