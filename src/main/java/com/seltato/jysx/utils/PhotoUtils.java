@@ -37,6 +37,17 @@ public class PhotoUtils {
         if (bitmap == null) {
             return path;
         }
+        int decoded = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decoded > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / decoded;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File dir = new File(Environment.getExternalStorageDirectory(), "achaojixueya");
         dir.mkdirs();
         File out = new File(dir, "compress_" + System.currentTimeMillis() + "_" + new File(path).getName() + ".jpg");
