@@ -80,7 +80,7 @@ public class PopWindowUtil {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);//设置点击popuwindow外屏幕其它地方消失
         popupWindow.setBackgroundDrawable(new BitmapDrawable());// 响应返回键必须的语句。
-        popupWindow.showAsDropDown(currean_view,Gravity.BOTTOM,x,y);
+        popupWindow.showAsDropDown(currean_view,x,y,Gravity.BOTTOM);
         // Alpha 1 keeps the activity fully visible behind this popup.
         BackgroudAlpha(activity, 1);//设置屏幕透明度
         popupWindow.setOnDismissListener(new popupwindowdismisslistener(activity));
