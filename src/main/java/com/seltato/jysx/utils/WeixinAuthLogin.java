@@ -85,7 +85,7 @@ public class WeixinAuthLogin {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				// Only HTTP 200 is parsed. Any other status reaches neither callback.
+				// Only HTTP 200 is parsed. Any other status is closed and reported through error.
 				if (response.code() == 200) {
 					WXUserInfoBean wxUserInfoBean = new Gson().fromJson(response.body().string(), WXUserInfoBean.class);
 					if(weiXinAuthLoginInterface!=null){
@@ -98,6 +98,9 @@ public class WeixinAuthLogin {
 							wxUserInfoBean.setOpenid(openid);
 						}
 					}
+				} else {
+					response.close();
+					if(weiXinAuthLoginInterface!=null)weiXinAuthLoginInterface.error("获取失败");
 				}
 			}
 		});
