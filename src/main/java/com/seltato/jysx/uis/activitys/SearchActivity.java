@@ -94,14 +94,14 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
                 } else {
                     searchresults = CommonUtil.getEditText(locationSearch);
                     // Every search entry point follows the same order: set searchresults, show
-                    // progress, swap panels, set type = 1, then call loadData. Without type = 1,
+                    // progress, swap panels, set type = 1, then call onfresh. Without type = 1,
                     // loadData skips the request.
                     SaveRecordUtil.saveSearchHistory(searchresults);
                     stateLayout.showProgressView("数据加载中");
                     isShowResults(llSearchResults, layoutHistoryandhotSearch, true);
                     type = 1;
                     locationSearch.setSelection(locationSearch.getText().toString().length());
-                    loadData(mCurrPage);
+                    onfresh();
                 }
                 return true;
             }
@@ -190,7 +190,8 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
                                 if (page == 1) {
                                     mItems.clear();
                                 }
-                                if (allInformationEntities.size() == 0) {
+                                if (allInformationEntities.size() == 0 && mItems.isEmpty()) {
+                                    refreshComplete(true);
                                     stateLayout.showEmptyView();
                                 } else {
                                     mItems.addAll(allInformationEntities);
@@ -202,6 +203,7 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
                         @Override
                         protected void onResultError(ApiException ex) {
                             showToast(ex.getDisplayMessage());
+                            refreshComplete(false);
                         }
                     });
         }
@@ -243,7 +245,7 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
                     isShowResults(llSearchResults, layoutHistoryandhotSearch, true);
                     type = 1;
                     locationSearch.setSelection(locationSearch.getText().toString().length());
-                    loadData(mCurrPage);
+                    onfresh();
                 }
             }
         });
@@ -266,7 +268,7 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
                     isShowResults(llSearchResults, layoutHistoryandhotSearch, true);
                     type = 1;
                     locationSearch.setSelection(locationSearch.getText().toString().length());
-                    loadData(mCurrPage);
+                    onfresh();
                 }
             }
         });
