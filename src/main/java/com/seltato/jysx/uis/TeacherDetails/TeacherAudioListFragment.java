@@ -163,11 +163,12 @@ public class TeacherAudioListFragment extends BaseRefreshLoadingFragment<NewClas
                         public void onNext(List<NewClassroomListEntity> newClassroomListEntities) {
 
 
-                            // A null or empty first page clears the list, shows the empty view and
-                            // returns before refreshComplete. Later pages are appended.
+                            // A null or empty first page clears the list, completes the refresh,
+                            // shows the empty view and returns. Later pages are appended.
                             if (page == FIRST_PAGE) {
                                 mItems.clear();
                                 if (newClassroomListEntities == null || newClassroomListEntities.size() == 0) {
+                                    refreshComplete(true);
                                     stateLayout.showEmptyView();
                                     return;
                                 }

@@ -158,11 +158,12 @@ public class VideoListFragment extends BaseRefreshLoadingFragment<NewClassroomLi
 
                     @Override
                     public void onNext(List<NewClassroomListEntity> newClassroomListEntities) {
-                        // A first-page result replaces the list; an empty first page shows the
-                        // empty view and returns early.
+                        // A first-page result replaces the list; an empty first page completes
+                        // the refresh, shows the empty view and returns early.
                         if (page == FIRST_PAGE) {
                             mItems.clear();
                             if (newClassroomListEntities == null || newClassroomListEntities.size() == 0) {
+                                refreshComplete(true);
                                 stateLayout.showEmptyView();
                                 return;
                             }

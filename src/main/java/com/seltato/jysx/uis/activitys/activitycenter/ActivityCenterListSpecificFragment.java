@@ -109,11 +109,12 @@ public class ActivityCenterListSpecificFragment extends BaseRefreshLoadingFragme
                 .subscribe(new AbsAPICallback<List<ActivityListEntity>>() {
                     @Override
                     public void onNext(List<ActivityListEntity> activityListEntities) {
-                        // The first page replaces the list. An empty or null first page shows the
-                        // empty view and returns before refreshComplete. Later pages append.
+                        // The first page replaces the list. An empty or null first page completes
+                        // the refresh, shows the empty view and returns. Later pages append.
                         if (page == FIRST_PAGE) {
                             mItems.clear();
                             if (activityListEntities == null || activityListEntities.size() == 0) {
+                                refreshComplete(true);
                                 stateLayout.showEmptyView();
                                 return;
                             }

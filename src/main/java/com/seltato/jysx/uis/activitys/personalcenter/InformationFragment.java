@@ -119,6 +119,7 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
                     if (page == FIRST_PAGE) {
                         mItems.clear();
                         if (allInformationEntities.size() == 0) {
+                            refreshComplete(true);
                             if (stateLayout != null) {
                                 stateLayout.showEmptyView("暂无数据");
                             }
@@ -135,6 +136,7 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
 
             @Override
             protected void onResultError(ApiException ex) {
+                refreshComplete(false);
                 if (page == FIRST_PAGE && stateLayout != null) {
                     stateLayout.showErrorView();
                 }
