@@ -372,6 +372,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
 
                 NetService.getInstance()
                         .versionUpdate()
+                        .compose(MainActivity.this.<VersioninfoEntity>bindLifeCycle())
                         .subscribe(new AbsAPICallback<VersioninfoEntity>() {
                             @Override
                             protected void onResultError(ApiException ex) {

@@ -290,7 +290,7 @@ public class WebActivity extends BaseHeaderActivity {
                 showProgressDialog("请稍后");
                 // A fresh share link is requested on every click before the dialog shows. Errors
                 // only hide the progress and toast the server message.
-                NetService.getInstance().userPaperNotlogin(id).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
+                NetService.getInstance().userPaperNotlogin(id).compose(WebActivity.this.<UserPaperNotloginEntity>bindLifeCycle()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         hideProgress();

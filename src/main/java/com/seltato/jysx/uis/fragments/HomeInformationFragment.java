@@ -748,7 +748,7 @@ public class HomeInformationFragment extends BaseFragment {
                                 bundle.putString("NEW_PAGE_DATA_FLAG", "BIND_PHONE");
                                 startActivity(BindingMobileActivity.class, bundle);
                             } else {
-                                NetService.getInstance().userPaperNotlogin(item.getId()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
+                                NetService.getInstance().userPaperNotlogin(item.getId()).compose(HomeInformationFragment.this.<UserPaperNotloginEntity>bindLifeCycle()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
                                     @Override
                                     protected void onResultError(ApiException ex) {
                                         showToast(ex.getDisplayMessage());
@@ -803,7 +803,7 @@ public class HomeInformationFragment extends BaseFragment {
                                 });
                             }
                         } else {
-                            NetService.getInstance().userPaperNotlogin(item.getId()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
+                            NetService.getInstance().userPaperNotlogin(item.getId()).compose(HomeInformationFragment.this.<UserPaperNotloginEntity>bindLifeCycle()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
                                 @Override
                                 protected void onResultError(ApiException ex) {
                                     showToast(ex.getDisplayMessage());

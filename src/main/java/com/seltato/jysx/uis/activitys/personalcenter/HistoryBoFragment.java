@@ -230,6 +230,7 @@ public class HistoryBoFragment extends BaseRefreshLoadingFragment<HistoryTrueTop
         showProgressDialog("");
         NetService.getInstance()
                 .cancelInformationCollection(id)
+                .compose(this.<String>bindLifeCycle())
                 .subscribe(new AbsAPICallback<String>() {
                     @Override
                     protected void onResultError(ApiException ex) {
