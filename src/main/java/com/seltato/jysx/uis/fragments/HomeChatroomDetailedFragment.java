@@ -204,6 +204,7 @@ public class HomeChatroomDetailedFragment extends BaseRefreshLoadingFragment<Cha
                             labelAdapter.notifyDataSetChanged();
                         }
                        isrefreshlable=false;
+                        mCurrPage = FIRST_PAGE;
                         loadData(mCurrPage);
                     }
                 });
@@ -253,7 +254,7 @@ public class HomeChatroomDetailedFragment extends BaseRefreshLoadingFragment<Cha
         if (labletype!=2) {
             getdatas();
         }
-        if (isrefreshlable   ){
+        if (isrefreshlable && page == FIRST_PAGE){
             allIds.clear();
             getdatas();
         }
@@ -377,6 +378,7 @@ public class HomeChatroomDetailedFragment extends BaseRefreshLoadingFragment<Cha
                     searchresults = CommonUtil.getEditText(chatRoomSearch);
                     chatRoomSearch.setSelection(chatRoomSearch.getText().toString().length());
                     isrefreshlable = false;
+                    mCurrPage = FIRST_PAGE;
                     loadData(mCurrPage);
                     handled = true;
                 }
@@ -399,6 +401,7 @@ public class HomeChatroomDetailedFragment extends BaseRefreshLoadingFragment<Cha
                 if (CommonUtil.getEditText(chatRoomSearch).length() <= 0) {
                     searchresults = null;
                     isrefreshlable = false;
+                    mCurrPage = FIRST_PAGE;
                     loadData(mCurrPage);
                 }
             }
@@ -433,6 +436,7 @@ public class HomeChatroomDetailedFragment extends BaseRefreshLoadingFragment<Cha
             allIds.clear();
             allIds.add(selectId);
             isrefreshlable = false;
+            mCurrPage = FIRST_PAGE;
             loadData(mCurrPage);
         }
     }
