@@ -151,24 +151,27 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
         initFragment();
         JMessageClient.registerEventReceiver(this);
 
-        // initFragment has already created and added HomeInformationFragment, so only the other
-        // three tabs are created and added here.
+        // initFragment has already found or added HomeInformationFragment. The other three tabs
+        // are taken from the fragments the manager restored, or created and added here.
         FragmentTransaction ft1 = manager.beginTransaction();
+        HomePlanningFragment = (HomePlanningFragment) manager.findFragmentByTag("planning");
+        HomeChatroomFragment = (HomeChatroomDetailedFragment) manager.findFragmentByTag("chatroom");
+        HomeMineFragment = (HomeMineFragment) manager.findFragmentByTag("mine");
         if (HomeInformationFragment == null) {
             HomeInformationFragment = new HomeInformationFragment();
             ft1.add(R.id.fl_home, HomeInformationFragment);
         }
         if (HomePlanningFragment == null) {
             HomePlanningFragment = new HomePlanningFragment();
-            ft1.add(R.id.fl_home, HomePlanningFragment);
+            ft1.add(R.id.fl_home, HomePlanningFragment, "planning");
         }
         if (HomeChatroomFragment == null) {
             HomeChatroomFragment = new HomeChatroomDetailedFragment();
-            ft1.add(R.id.fl_home, HomeChatroomFragment);
+            ft1.add(R.id.fl_home, HomeChatroomFragment, "chatroom");
         }
         if (HomeMineFragment == null) {
             HomeMineFragment = new HomeMineFragment();
-            ft1.add(R.id.fl_home, HomeMineFragment);
+            ft1.add(R.id.fl_home, HomeMineFragment, "mine");
         }
         // hideAll commits ft1, so the adds and hides above take effect in one commit.
         hideAll(ft1);
@@ -265,8 +268,11 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
         //Fragment管理
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        HomeInformationFragment = new HomeInformationFragment();
-        transaction.add(R.id.fl_home, HomeInformationFragment);
+        HomeInformationFragment = (HomeInformationFragment) manager.findFragmentByTag("information");
+        if (HomeInformationFragment == null) {
+            HomeInformationFragment = new HomeInformationFragment();
+            transaction.add(R.id.fl_home, HomeInformationFragment, "information");
+        }
         transaction.commit();
     }
 

@@ -45,17 +45,17 @@ public class CclassroomFragment extends BaseFragment {
     public void init(Bundle savedInstanceState) {
         manager = getFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        videoListFragment = new MyVideoListFragment();
-        fragmentTransaction.add(R.id.fl_homes, videoListFragment);
-        fragmentTransaction.commit();
+        videoListFragment = (MyVideoListFragment) manager.findFragmentByTag("video");
+        audioListFragment = (MyAudioListFragment) manager.findFragmentByTag("audio");
         if (videoListFragment == null) {
             videoListFragment = new MyVideoListFragment();
-            fragmentTransaction.add(R.id.fl_homes, videoListFragment);
+            fragmentTransaction.add(R.id.fl_homes, videoListFragment, "video");
         }
+        fragmentTransaction.commit();
 
         if (audioListFragment == null) {
             audioListFragment = new MyAudioListFragment();
-            fragmentTransaction.add(R.id.fl_homes, audioListFragment);
+            fragmentTransaction.add(R.id.fl_homes, audioListFragment, "audio");
         }
         // The audio list starts hidden, so the video list is what first appears, matching
         // tvRecommended being selected.
