@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,6 +238,16 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void recentChatsWithNoRoomsAndNoImLoginShowTheEmptyView() {
+        TestBackend.login("13914000101");
+        CharListActivity recent = Robolectric.buildActivity(CharListActivity.class).setup().get();
+        View empty = (View) recent.findViewById(R.id.pre_state_empty_text).getParent();
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(empty, R.id.pre_state_empty_text));
+        assertEquals(View.GONE, ((View) recent.findViewById(R.id.pre_state_progress_text).getParent()).getVisibility());
+    }
+
+    @Test
     public void j46TheOwnerMutesAllAndOneMemberAndOpensTheNotice() {
         assertEquals("1001", TestBackend.login("13800000001").getId());
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent()
@@ -405,6 +416,15 @@ public class ChatScreensTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(RecordingService.class.getName(), shadowOf(chat).getNextStoppedService().getComponent().getClassName());
         assertEquals("按住 说话", talk.getText().toString());
+    }
+
+    @Test
+    public void aGroupChatOpenedWithoutAnIdClosesWithoutACrash() {
+        TestBackend.login("13914000111");
+        ActivityController<ChatRootActivity> chat = Robolectric.buildActivity(ChatRootActivity.class, new Intent()
+                .putExtra("NEW_PAGE_DATA_FLAG", "chat_type_group").putExtra("chat_id", "")).setup();
+        chat.pause().stop().destroy();
+        assertTrue(chat.get().isDestroyed());
     }
 
     @Test
