@@ -230,6 +230,19 @@ public class ActivityCenterTest {
     }
 
     @Test
+    public void sharingDetailsThatFailedToLoadOffersNoShareDialog() {
+        login("13900090010");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterDetailsActivity.class).putExtra("value_1", "5999");
+        CenterDetailsActivity details = Robolectric.buildActivity(CenterDetailsActivity.class, intent).setup().get();
+        idleUntil(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(details.findViewById(R.id.pre_right));
+
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue("a share dialog for details that never loaded", share == null || !share.isShowing());
+    }
+
+    @Test
     public void withBothMapAppsTheUserPicksOneToNavigate() {
         login("13900090009");
         for (String app : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
