@@ -129,6 +129,25 @@ public class VideoFeedTest {
     }
 
     @Test
+    public void commentAfterMovingOnGoesToTheShownVideo() {
+        List<NewClassroomListEntity> rows = lessons();
+        assertEquals("评论成功", comment("第一条"));
+
+        RecyclerView pager = feed.getView().findViewById(R.id.pre_recycler_view);
+        pager.smoothScrollToPosition(1);
+        TestBackend.idleUntil(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && pager.findViewHolderForAdapterPosition(1) != null
+                && pager.findViewHolderForAdapterPosition(1).itemView.getTop() == 0);
+        page = pager.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("评论成功", comment("第二条"));
+
+        assertEquals("第一条", TestBackend.await(NetService.getInstance()
+                .commentslist(1, rows.get(0).getId(), 2)).get(0).getCommentscontent());
+        assertEquals("第二条", TestBackend.await(NetService.getInstance()
+                .commentslist(1, rows.get(1).getId(), 2)).get(0).getCommentscontent());
+    }
+
+    @Test
     public void secondLikeIsRefused() {
         TextView likes = page.findViewById(R.id.tv_number);
         likes.performClick();

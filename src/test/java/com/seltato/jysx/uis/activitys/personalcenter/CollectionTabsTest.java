@@ -17,12 +17,16 @@ import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.nets.NetService;
 import com.seltato.jysx.uis.activitys.newclass.AudioClassRoomActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -63,6 +67,28 @@ public class CollectionTabsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recreatedCollectionsShowOnlyTheChosenTab() {
+        TestBackend.login("13912000042");
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyCollectionActivity collections = screen.get();
+        collections.findViewById(R.id.tv_collection_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The container holds each tab once; the shown one is marked.
+        List<String> tabs = new ArrayList<>();
+        for (Fragment tab : collections.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.fl_framelayout) {
+                tabs.add(tab.getClass().getSimpleName() + (tab.isVisible() ? "*" : ""));
+            }
+        }
+        assertEquals("[InformationFragment, CclassroomFragment*, HistoryBoFragment]", tabs.toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
