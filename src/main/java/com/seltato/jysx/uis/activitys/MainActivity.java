@@ -151,24 +151,27 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
         initFragment();
         JMessageClient.registerEventReceiver(this);
 
-        // initFragment has already created and added HomeInformationFragment, so only the other
-        // three tabs are created and added here.
+        // initFragment has already found or added HomeInformationFragment. The other three tabs
+        // are taken from the fragments the manager restored, or created and added here.
         FragmentTransaction ft1 = manager.beginTransaction();
+        HomePlanningFragment = (HomePlanningFragment) manager.findFragmentByTag("planning");
+        HomeChatroomFragment = (HomeChatroomDetailedFragment) manager.findFragmentByTag("chatroom");
+        HomeMineFragment = (HomeMineFragment) manager.findFragmentByTag("mine");
         if (HomeInformationFragment == null) {
             HomeInformationFragment = new HomeInformationFragment();
             ft1.add(R.id.fl_home, HomeInformationFragment);
         }
         if (HomePlanningFragment == null) {
             HomePlanningFragment = new HomePlanningFragment();
-            ft1.add(R.id.fl_home, HomePlanningFragment);
+            ft1.add(R.id.fl_home, HomePlanningFragment, "planning");
         }
         if (HomeChatroomFragment == null) {
             HomeChatroomFragment = new HomeChatroomDetailedFragment();
-            ft1.add(R.id.fl_home, HomeChatroomFragment);
+            ft1.add(R.id.fl_home, HomeChatroomFragment, "chatroom");
         }
         if (HomeMineFragment == null) {
             HomeMineFragment = new HomeMineFragment();
-            ft1.add(R.id.fl_home, HomeMineFragment);
+            ft1.add(R.id.fl_home, HomeMineFragment, "mine");
         }
         // hideAll commits ft1, so the adds and hides above take effect in one commit.
         hideAll(ft1);
@@ -265,8 +268,11 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
         //Fragment管理
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        HomeInformationFragment = new HomeInformationFragment();
-        transaction.add(R.id.fl_home, HomeInformationFragment);
+        HomeInformationFragment = (HomeInformationFragment) manager.findFragmentByTag("information");
+        if (HomeInformationFragment == null) {
+            HomeInformationFragment = new HomeInformationFragment();
+            transaction.add(R.id.fl_home, HomeInformationFragment, "information");
+        }
         transaction.commit();
     }
 
@@ -372,6 +378,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
 
                 NetService.getInstance()
                         .versionUpdate()
+                        .compose(MainActivity.this.<VersioninfoEntity>bindLifeCycle())
                         .subscribe(new AbsAPICallback<VersioninfoEntity>() {
                             @Override
                             protected void onResultError(ApiException ex) {
@@ -471,6 +478,13 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
             EventBus.getDefault().unregister(this);
         }
         JMessageClient.unRegisterEventReceiver(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (conn != null) {
+            unbindService(conn);
+            conn = null;
+        }
         // Stops the worker only if one was started. setRun(false) ends the loop at its next check.
         // The static queue and maps are replaced with new instances, not cleared. Together with
         // the reset flag, the next MainActivity starts from an empty state.
@@ -520,8 +534,8 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
     public void doClick(View v) {
         switch (v.getId()) {
             case R.id.iv_start_stop:
-                // Once the last item has finished, start/stop only shows a toast. Nothing in this
-                // class sets ispalycompletion back to false.
+                // Once the last item has finished, start/stop only shows a toast until a new
+                // background play resets ispalycompletion.
                 if (ispalycompletion) {
                     showToast("所有音频已经播放完");
                 } else {
@@ -568,6 +582,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
             // progress refresh.
             if (entity.getType() == 5 && entity.getContent().equals("backgroundplay")) {
                 playposition = entity.getPosition();
+                ispalycompletion = false;
                 rlAudioLayout.setVisibility(View.VISIBLE);
                 classroomDetails = entity.getClassroomDetailss();
                 single = entity.getSingle();
@@ -672,7 +687,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
      */
     public static class ExitChatRootRunnable extends Thread {
 
-        private boolean isStart = false;
+        private volatile boolean isStart = false;
         private volatile boolean isRun = true;
 
         @Override
@@ -681,7 +696,10 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
                 // Spins without sleeping until there is an entry and isStart has been set by
                 // leave().
                 if (exitChatRootRunnables.size() != 0 && isStart) {
-                    final ExitChatRootBean peek = exitChatRootRunnables.removeFirst();
+                    final ExitChatRootBean peek;
+                    synchronized (MainActivity.class) {
+                        peek = exitChatRootRunnables.isEmpty() ? null : exitChatRootRunnables.removeFirst();
+                    }
                     if (peek == null
                             ) {
                         continue;
@@ -756,7 +774,7 @@ public class MainActivity extends BaseActivity implements IWeakHandler {
      * the newest request for that group runs. The worker is started on first use. isStart is then
      * cleared, so the new entry waits for leave() before it is sent.
      */
-    public static void addExitChatRootWork(ExitChatRootBean exitChatRootBean) {
+    public static synchronized void addExitChatRootWork(ExitChatRootBean exitChatRootBean) {
         if (!exitChatRootRunnables.contains(exitChatRootBean)) {
             if (exitChatRootBean != null && exitChatRootRunnablesObservable.containsKey(exitChatRootBean.getGroupId())) {
                 Disposable disposable = exitChatRootRunnablesObservable.get(exitChatRootBean.getGroupId());

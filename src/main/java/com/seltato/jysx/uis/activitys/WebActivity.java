@@ -248,6 +248,18 @@ public class WebActivity extends BaseHeaderActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tbsReaderView != null) {
+            tbsReaderView.onStop();
+        }
+        if (fileDownloaderManger != null) {
+            fileDownloaderManger.pause();
+            fileDownloaderManger.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The directory is cached in a static field, so it is resolved and created once per process
      * and shared by every instance.
@@ -278,7 +290,7 @@ public class WebActivity extends BaseHeaderActivity {
                 showProgressDialog("请稍后");
                 // A fresh share link is requested on every click before the dialog shows. Errors
                 // only hide the progress and toast the server message.
-                NetService.getInstance().userPaperNotlogin(id).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
+                NetService.getInstance().userPaperNotlogin(id).compose(WebActivity.this.<UserPaperNotloginEntity>bindLifeCycle()).subscribe(new AbsAPICallback<UserPaperNotloginEntity>() {
                     @Override
                     protected void onResultError(ApiException ex) {
                         hideProgress();

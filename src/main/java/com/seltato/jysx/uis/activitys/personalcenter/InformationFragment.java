@@ -119,6 +119,7 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
                     if (page == FIRST_PAGE) {
                         mItems.clear();
                         if (allInformationEntities.size() == 0) {
+                            refreshComplete(true);
                             if (stateLayout != null) {
                                 stateLayout.showEmptyView("暂无数据");
                             }
@@ -135,6 +136,7 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
 
             @Override
             protected void onResultError(ApiException ex) {
+                refreshComplete(false);
                 if (page == FIRST_PAGE && stateLayout != null) {
                     stateLayout.showErrorView();
                 }
@@ -157,7 +159,7 @@ public class InformationFragment extends BaseRefreshLoadingFragment<AllInformati
 
     public void cancelInformationCollection(final int index, String id) {
         showProgressDialog("");
-        NetService.getInstance().cancelInformationCollection(id).subscribe(new AbsAPICallback<String>() {
+        NetService.getInstance().cancelInformationCollection(id).compose(this.<String>bindLifeCycle()).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 hideProgress();
