@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mine tab's jobs (J31, J53, J54, J59, J61), the news list from the home tab (J12) and the
+ * The mine tab's jobs, the news list from the home tab and the
  * rules of MainActivity's tabs, run from StartActivity as the app starts. Mobiles 13916xxxxxx.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class MineTabTest extends ScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // ---- J53 my profile summary ----
+    // ---- my profile summary ----
 
     @Test
     public void mineTabShowsNameCountsAndBadge() {
@@ -133,7 +133,7 @@ public class MineTabTest extends ScreenTest {
         assertEquals(View.GONE, view.findViewById(R.id.teachers_layout).getVisibility());
     }
 
-    // ---- J59 call customer service ----
+    // ---- call customer service ----
 
     @Test
     public void serviceShowsTheHotlineAndDialsIt() {
@@ -151,7 +151,7 @@ public class MineTabTest extends ScreenTest {
         assertFalse(hotline.isShowing());
     }
 
-    // ---- J31 my collections ----
+    // ---- my collections ----
 
     @Test
     public void collectedNewsListsOpensAndUncollects() {
@@ -189,7 +189,7 @@ public class MineTabTest extends ScreenTest {
         assertTrue(collections.findViewById(R.id.tv_collection_history).isSelected());
     }
 
-    // ---- J54 change my avatar ----
+    // ---- change my avatar ----
 
     @Test
     public void pickedAvatarIsUploadedSavedAndShown() throws IOException {
@@ -221,7 +221,7 @@ public class MineTabTest extends ScreenTest {
         idleUntil(() -> shown.getDrawable() != null);
     }
 
-    // ---- J61 settings ----
+    // ---- settings ----
 
     @Test
     public void settingsOpenAboutUsAndOfferTheNewerVersion() {
@@ -246,7 +246,7 @@ public class MineTabTest extends ScreenTest {
                 ((TextView) offer.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
-    // ---- J12 the news list by category and order ----
+    // ---- the news list by category and order ----
 
     @Test
     public void newsListFromHomeSortsAndFiltersByLabel() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J09: the scanner hands the code's text back, and the scan-login page sends it as the key and
+ * The scanner hands the code's text back, and the scan-login page sends it as the key and
  * confirms. The camera is a device: the scanner stand-in's callback stands for a decoded frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: a past paper opened from its row is downloaded from the paper's link with progress and
- * handed to the TBS reader in fl_file. J16: its share button fetches the share link and opens the
+ * A past paper opened from its row is downloaded from the paper's link with progress and
+ * handed to the TBS reader in fl_file. Its share button fetches the share link and opens the
  * paper share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: the parents' classroom lists the short videos and, on its audio tab, the audio courses;
+ * The parents' classroom lists the short videos and, on its audio tab, the audio courses;
  * a label or a search narrows both lists; rows open the feed or the course page, and the
  * collections button the course collections.
  */

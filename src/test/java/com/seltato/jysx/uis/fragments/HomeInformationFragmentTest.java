@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 the home tab, J15 collecting a paper from its home row, J16 sharing it, and J18 the parent
+ * The home tab, collecting a paper from its home row, sharing it, and the parent
  * assistant page, against the backend stand-in. Mobiles 1391301xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class HomeInformationFragmentTest extends ScreenTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertTrue(await(NetService.getInstance().collectionGistoryTopic(1)).isEmpty());
 
-        // J16: the share sheet opens once the link is there; no QQ or WeChat client can be reached
+        // The share sheet opens once the link is there; no QQ or WeChat client can be reached
         tap(paper.findViewById(R.id.iv_yulan));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof shareztsyDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();

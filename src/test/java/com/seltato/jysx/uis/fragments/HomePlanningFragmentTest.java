@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the study-planning tab shows the student banner and the planning introduction the server
+ * The study-planning tab shows the student banner and the planning introduction the server
  * keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The activity center against the backend stand-in: browse (J39), view with call, navigation and
- * share (J40), sign up free and paid (J41), my sign-ups (J42). Seed: 5001 free and open, 5002 paid
+ * The activity center against the backend stand-in: browse, view with call, navigation and
+ * share, sign up free and paid, my sign-ups. Seed: 5001 free and open, 5002 paid
  * (50) and open, 5003 free and over.
  */
 @RunWith(RobolectricTestRunner.class)

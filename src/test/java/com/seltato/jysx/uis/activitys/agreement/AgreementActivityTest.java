@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J06: the text pages. The server's text for the type the caller asks for, or the text a lesson
+ * The text pages. The server's text for the type the caller asks for, or the text a lesson
  * hands over, shown under the caller's title.
  */
 @RunWith(RobolectricTestRunner.class)

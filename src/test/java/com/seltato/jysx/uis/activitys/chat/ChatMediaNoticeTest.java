@@ -59,8 +59,8 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 /**
- * J48: a chat row's picture or video opens from the message list and is saved to the phone;
- * J46: the room notice page shows the room's notice.
+ * A chat row's picture or video opens from the message list and is saved to the phone;
+ * the room notice page shows the room's notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaNoticeTest {

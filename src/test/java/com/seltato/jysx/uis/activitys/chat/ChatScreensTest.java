@@ -71,9 +71,9 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 /**
- * The chat jobs through their screens, the backend stand-in and the IM layer: J43 find a room
- * (label, search) and open it, J44 chat in a room (text, picture) and send a copied article card,
- * J45 recent conversations, J46 manage a room as its owner, J47 chat one-to-one; then the rules
+ * The chat jobs through their screens, the backend stand-in and the IM layer: find a room
+ * (label, search) and open it, chat in a room (text, picture) and send a copied article card,
+ * recent conversations, manage a room as its owner, chat one-to-one; then the rules
  * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void j43TheRoomTabFindsRoomsBySearchAndLabelAndOpensOne() throws Exception {
+    public void theRoomTabFindsRoomsBySearchAndLabelAndOpensOne() throws Exception {
         UserBeanEntity me = TestBackend.login("13914000011");
         HomeChatroomDetailedFragment tab = HomeChatroomDetailedFragment.newInstance(0);
         FragmentActivity host = host(tab);
@@ -149,7 +149,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void j44TextAndPictureSentInARoomReachTheOtherMember() throws Exception {
+    public void textAndPictureSentInARoomReachTheOtherMember() throws Exception {
         UserBeanEntity other = TestBackend.login("13914000022");
         imLogin(other.getId());
         enterImRoom(6002);
@@ -201,7 +201,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void j45RecentChatsListRoomsAndSingleChatsAndOpenThem() throws Exception {
+    public void recentChatsListRoomsAndSingleChatsAndOpenThem() throws Exception {
         UserBeanEntity me = TestBackend.login("13914000031");
         UserBeanEntity peer = TestBackend.login("13914000032");
         imLogin(me.getId());
@@ -248,7 +248,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void j46TheOwnerMutesAllAndOneMemberAndOpensTheNotice() {
+    public void theOwnerMutesAllAndOneMemberAndOpensTheNotice() {
         assertEquals("1001", TestBackend.login("13800000001").getId());
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent()
                 .putExtra("group_id", "6001").putExtra("value_3", true)).setup().get();
@@ -285,7 +285,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void j47OneToOneChatShowsThePeersMessageAndSendsTheReply() throws Exception {
+    public void oneToOneChatShowsThePeersMessageAndSendsTheReply() throws Exception {
         UserBeanEntity me = TestBackend.login("13914000041");
         UserBeanEntity peer = TestBackend.login("13914000042");
         imLogin(peer.getId());
@@ -367,7 +367,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void j44ACopiedArticleLinkPastedInAChatSendsTheArticleCard() {
+    public void aCopiedArticleLinkPastedInAChatSendsTheArticleCard() {
         UserBeanEntity peer = TestBackend.login("13914000082");
         UserBeanEntity me = TestBackend.login("13914000081");
         imLogin(me.getId());

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34 to J36: awards, art specialties and intention schools added, edited and deleted from the
+ * Awards, art specialties and intention schools added, edited and deleted from the
  * filing form through their own screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class ArchiveEntriesTest {
         DataSharedPreferences.saveArchivesCast(null);
     }
 
-    /** J34: an award saved shows in the form and on the server; an edit replaces it; delete removes it. */
+    /** An award saved shows in the form and on the server; an edit replaces it; delete removes it. */
     @Test
     public void anAwardIsAddedEditedAndDeleted() {
         login("13980000011");
@@ -93,7 +93,7 @@ public class ArchiveEntriesTest {
         assertFalse(awardNames(award).contains("区三好学生"));
     }
 
-    /** J35: an art specialty saved shows in the form and in the server's art list; delete removes it. */
+    /** An art specialty saved shows in the form and in the server's art list; delete removes it. */
     @Test
     public void anArtSpecialtyIsAddedAndDeleted() {
         login("13980000012");
@@ -115,7 +115,7 @@ public class ArchiveEntriesTest {
         assertTrue(artNames(art).isEmpty());
     }
 
-    /** J36: typing a name offers the server's schools; the pick fills the address; delete removes it. */
+    /** Typing a name offers the server's schools; the pick fills the address; delete removes it. */
     @Test
     public void anIntentionSchoolIsPickedFromSuggestionsAndDeleted() {
         login("13980000013");

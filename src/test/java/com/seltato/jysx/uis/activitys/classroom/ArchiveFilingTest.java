@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32 and J33: the filing protocol, and filing a student archive through the form the server
+ * The filing protocol, and filing a student archive through the form the server
  * lays out, with its photo, its intention school and its draft.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class ArchiveFilingTest {
         DataSharedPreferences.saveArchivesCast(null);
     }
 
-    /** J32: the protocol text shows, and agreeing opens the form in its place. */
+    /** The protocol text shows, and agreeing opens the form in its place. */
     @Test
     public void agreeingToTheProtocolOpensTheFilingForm() {
         login("13980000001");
@@ -77,7 +77,7 @@ public class ArchiveFilingTest {
         assertTrue(protocol.isFinishing());
     }
 
-    /** J33: the rows the server lists for the default stage, filled and sent, come back filed. */
+    /** The rows the server lists for the default stage, filled and sent, come back filed. */
     @Test
     public void aFiledArchiveIsListedWithWhatWasEntered() throws IOException {
         login("13980000002");

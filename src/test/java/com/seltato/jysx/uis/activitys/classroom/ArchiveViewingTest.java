@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: the filed archives listed, one archive read back section by section, its entries and its
+ * The filed archives listed, one archive read back section by section, its entries and its
  * photo opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J27 and J28 on the older course page: buying goes through the billing stand-in, which answers
+ * Buying and playing on the older course page: buying goes through the billing stand-in, which answers
  * unpaid, so a paid lesson stays locked; a free course plays, and a share-to-unlock course plays
  * once the share is recorded.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29 (my courses) and J30 (who I follow, my fans).
+ * My courses, and who I follow and my fans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesAndFollowsTest {

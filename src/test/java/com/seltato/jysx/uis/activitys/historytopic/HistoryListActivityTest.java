@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: past papers listed newest first, reordered by the tabs, searched by name, and opened
- * (J20) from their row. Mobiles 1391303xxxx are this class's.
+ * Past papers listed newest first, reordered by the tabs, searched by name, and opened
+ * from their row. Mobiles 1391303xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListActivityTest {

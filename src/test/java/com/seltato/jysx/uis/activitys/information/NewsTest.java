@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 the news list, J13 reading an article, J14 commenting on it, J15 collecting it, J16 sharing
- * it, J17 searching news, against the backend stand-in. Mobiles 1391302xxxx are this class's.
+ * The news list, reading an article, commenting on it, collecting it, sharing
+ * it, searching news, against the backend stand-in. Mobiles 1391302xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends ScreenTest {

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01–J05, J07, J08 and J10 from the app's start: StartActivity as Android launches it, then the
+ * The jobs from the app's start: StartActivity as Android launches it, then the
  * screens it opens, against the backend stand-in on loopback. Mobiles 1391500xxxx are this class's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class StartClusterTest extends ScreenTest {
         return (LoginActivity) launch(LoginActivity.class);
     }
 
-    // ---- J01 routing by the saved session ----
+    // ---- routing by the saved session ----
 
     @Test
     public void noSessionOpensLoginAndASavedOneTheHomeTab() {
@@ -119,7 +119,7 @@ public class StartClusterTest extends ScreenTest {
         }
     }
 
-    // ---- J02 log in with the printed code ----
+    // ---- log in with the printed code ----
 
     @Test
     public void loginWithThePrintedCodeLandsOnTagChoiceFirstAndOnTheHomeTabOnceTagsAreSet() {
@@ -182,7 +182,7 @@ public class StartClusterTest extends ScreenTest {
         assertEquals("", DataSharedPreferences.getToken() == null ? "" : DataSharedPreferences.getToken());
     }
 
-    // ---- J03 WeChat login, J04 binding a phone ----
+    // ---- WeChat login, binding a phone ----
 
     /** What the WeChat app sends back to the app's WXEntryActivity after the user agreed. */
     private Intent weChatAnswer(String code) {
@@ -300,7 +300,7 @@ public class StartClusterTest extends ScreenTest {
         }
     }
 
-    // ---- J05 choosing tags ----
+    // ---- choosing tags ----
 
     @Test
     public void chosenTagsReachTheServerAndTheFirstTimeFlowEndsOnTheHomeTab() {
@@ -337,7 +337,7 @@ public class StartClusterTest extends ScreenTest {
         return row(labels, 1).findViewById(R.id.tv_price_interval);
     }
 
-    // ---- J07 log out ----
+    // ---- log out ----
 
     @Test
     public void logoutSignsOutOfServerAndImAndShowsLogin() {
@@ -369,7 +369,7 @@ public class StartClusterTest extends ScreenTest {
         assertEquals(1, call.errorCount());
     }
 
-    // ---- J08 the update check ----
+    // ---- the update check ----
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedAtStartAndInSettings() {
@@ -389,7 +389,7 @@ public class StartClusterTest extends ScreenTest {
                 ((TextView) settings.findViewById(R.id.tv_currentversion_number)).getText().toString());
     }
 
-    // ---- J10 signed out by the IM ----
+    // ---- signed out by the IM ----
 
     @Test
     public void theImSigningTheUserOutElsewhereReturnsToLogin() {

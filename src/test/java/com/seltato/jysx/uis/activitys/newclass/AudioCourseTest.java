@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: an audio course page shows the course from the backend, its learners and lessons, collects it, and
+ * An audio course page shows the course from the backend, its learners and lessons, collects it, and
  * closes for the course list.
  */
 @RunWith(RobolectricTestRunner.class)

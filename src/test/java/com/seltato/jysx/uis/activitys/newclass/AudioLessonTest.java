@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J26: an audio lesson opened from the course's lesson list plays through MediaService (the
+ * An audio lesson opened from the course's lesson list plays through MediaService (the
  * platform player is Robolectric's, each lesson a minute long), moves on to the next lesson
  * at its end, collects and uncollects its course, and takes comments.
  */

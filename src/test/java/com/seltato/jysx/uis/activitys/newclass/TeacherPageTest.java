@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24: a teacher's page opened from an avatar (teacher tab only) shows the teacher and the
+ * A teacher's page opened from an avatar (teacher tab only) shows the teacher and the
  * teacher's videos; the follow button toggles following and the counts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23: the short-video feed opened from a video row; like, collect, comment and share on its page.
+ * The short-video feed opened from a video row; like, collect, comment and share on its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J58: send feedback and read the platform's replies. */
+/** Send feedback and read the platform's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class OpinionFeecdbackActivityTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: children's files listed, added, edited and deleted, each change read back in the list;
+ * Children's files listed, added, edited and deleted, each change read back in the list;
  * the add screen's input check; the list's error view and its retry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J31, the tabs of my collections that run outside the start cluster: courses (video and audio)
+ * The tabs of my collections that run outside the start cluster: courses (video and audio)
  * and past papers, each hosted as MyCollectionActivity hosts them.
  */
 @RunWith(RobolectricTestRunner.class)

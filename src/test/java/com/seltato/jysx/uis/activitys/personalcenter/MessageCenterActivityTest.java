@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 
-/** J57: the message center counts each type's unread, a list shows its messages, reading one marks it read. */
+/** The message center counts each type's unread, a list shows its messages, reading one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 
-/** J60: my invitation shows a QR code of my share link and how many I invited; invite opens the share sheet. */
+/** My invitation shows a QR code of my share link and how many I invited; invite opens the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MineShareActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: a new address is saved on the server and in the saved user. */
+/** A new address is saved on the server and in the saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAddressActivityTest {
 

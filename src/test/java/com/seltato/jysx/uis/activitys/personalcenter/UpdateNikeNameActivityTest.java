@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
-/** J55: the nickname goes to the chat profile first, then to the server and the saved user. */
+/** The nickname goes to the chat profile first, then to the server and the saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNikeNameActivityTest {
 

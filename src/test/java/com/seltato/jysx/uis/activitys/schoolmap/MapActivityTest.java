@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49 and J50 through MapActivity, started as the home page starts it, with location granted and
+ * Exploring and searching schools through MapActivity, started as the home page starts it, with location granted and
  * a fix on the first seeded school (成都市第一实验小学, 30.6210 / 104.0700).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class MapActivityTest {
         chips.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_price_intervals).performClick();
     }
 
-    // ---- J49 explore schools on the map ----
+    // ---- explore schools on the map ----
 
     @Test
     public void aMarkerPerSchoolAndTheTypeChipsFilterThem() {
@@ -175,7 +175,7 @@ public class MapActivityTest {
         assertEquals("暂无网络链接，请检查你的设备是否联网", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J50 search a school for the map ----
+    // ---- search a school for the map ----
 
     @Test
     public void aSearchedSchoolIsCentredOnTheMapAndClearResetsTheBox() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50–J52 of the school map against the backend stand-in's five seeded schools. The user stands
+ * The school map's search, nearby list and school details against the backend stand-in's five seeded schools. The user stands
  * on the first school (成都市第一实验小学, 30.6210 / 104.0700).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class SchoolMapTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // ---- J51 list nearby schools ----
+    // ---- list nearby schools ----
 
     @Test
     public void nearbyListShowsSchoolsNearestFirstPagesOnAndOpensDetails() {
@@ -111,7 +111,7 @@ public class SchoolMapTest {
         assertEquals("7005", details.getStringExtra("value_1"));
     }
 
-    // ---- J52 read a school's details ----
+    // ---- read a school's details ----
 
     private static SchoolDetailsActivity details(String id) {
         Intent intent = new Intent().putExtra("value_1", id);
@@ -156,7 +156,7 @@ public class SchoolMapTest {
         assertEquals("", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // ---- J50 search a school for the map: the search screen's own rules ----
+    // ---- search a school for the map: the search screen's own rules ----
 
     private static void search(SearchMapActivity screen, String words) {
         EditText box = screen.findViewById(R.id.location_search);
