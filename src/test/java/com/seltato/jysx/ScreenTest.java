@@ -57,6 +57,18 @@ public abstract class ScreenTest {
         return screen;
     }
 
+    /** Lets the answers still on their way in land, for half a second. */
+    protected static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Taps a view and lets the main looper run what the tap posted. */
     protected static void tap(View view) {
         view.performClick();

@@ -258,6 +258,8 @@ public class MineTabTest extends ScreenTest {
         InformationListActivity news = start(InformationListActivity.class, next);
         RecyclerView list = news.findViewById(R.id.pre_recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        // The base's first load and the one after the labels both go out; both answer before the tap.
+        settle();
         assertEquals("高中选科指南：物理还是历史", text(row(list, 0), R.id.tv_title));
 
         tap(news, R.id.tv_recommended);

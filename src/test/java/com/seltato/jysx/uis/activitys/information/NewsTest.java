@@ -93,18 +93,6 @@ public class NewsTest extends ScreenTest {
         assertEquals("2026年成都市小升初政策解读", title(news, 1));
     }
 
-    /** Lets the answers still on their way in land, for half a second. */
-    private static void settle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     @Test
     public void anArticleShowsItsContentAndIsCollectedAndUncollected() {
         TestBackend.login("13913020002");
