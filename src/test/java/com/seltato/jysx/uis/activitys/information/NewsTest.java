@@ -123,6 +123,8 @@ public class NewsTest extends ScreenTest {
         TestBackend.login("13913020003");
         InformationDetailsActivity details = start(InformationDetailsActivity.class, article("3002", 0));
         idleUntil(() -> text(details, R.id.tv_information_title).equals("如何帮助孩子养成阅读习惯"));
+        // The first, empty comments page is asked for with the article; it answers before the post.
+        settle();
 
         tap(details, R.id.rl_showdialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
