@@ -368,9 +368,8 @@ public class HomeInformationFragment extends BaseFragment {
 
 
                     //轮播跳转内容
-                    List<HomePageEntity.BannerHomePageListBean> bannerList =
-                            homePageEntitys == null ? null : homePageEntitys.getBannerHomePageList();
-                    if (bannerList == null || position < 0 || position >= bannerList.size()) {
+                    List<HomePageEntity.BannerHomePageListBean> bannerList = homePageEntitys.getBannerHomePageList();
+                    if (bannerList == null || position >= bannerList.size()) {
                         return;
                     }
                     HomePageEntity.BannerHomePageListBean bannerListBane = bannerList.get(position);
