@@ -140,7 +140,7 @@ public class GroupInfoCache {
 	 * @param ann
 	 */
 	public static <T extends GroupAnnouncement> void updateAnnouncements(long groupId, Collection<T> ann) {
-		if (!GroupStore.containsGroup(groupId) || GroupStore.deleteGroup(groupId)) {
+		if (!GroupStore.containsGroup(groupId) || GroupStore.deleteAnnouncements(groupId)) {
 			GroupStore.saveAnnouncements(groupId, ann);
 		}
 	}

@@ -390,7 +390,7 @@ public final class UserInfoCache {
         UserInfoStorage.updateValues(values, userID);
         UserInfoImpl user = getCachedUser(userID);
         if (user != null) {
-            user.setBirthdayString(avatar);
+            user.setAvatarPath(avatar);
         }
         return true;
     }
@@ -591,13 +591,13 @@ public final class UserInfoCache {
         UserInfoStorage.updateValues(values, userID);
         UserInfoImpl user = getCachedUser(userID);
         if (user != null) {
-            user.setAddress((String) info.get(UserInfo.Field.address.toString()));
-            user.setBirthdayString((String) info.get(UserInfo.Field.birthday.toString()));
-            user.setGender(UserInfo.Gender.get((Integer) info.get(UserInfo.Field.gender.toString())));
-            user.setRegion((String) info.get(UserInfo.Field.region.toString()));
-            user.setNickname((String) info.get(UserInfo.Field.nickname.toString()));
-            user.setSignature((String) info.get(UserInfo.Field.signature.toString()));
-            user.setUserExtras((Map) info.get(UserInfo.Field.extras.toString()));
+            if (info.containsKey(UserInfo.Field.address.toString())) user.setAddress((String) info.get(UserInfo.Field.address.toString()));
+            if (info.containsKey(UserInfo.Field.birthday.toString())) user.setBirthdayString((String) info.get(UserInfo.Field.birthday.toString()));
+            if (info.containsKey(UserInfo.Field.gender.toString())) user.setGender(UserInfo.Gender.get((Integer) info.get(UserInfo.Field.gender.toString())));
+            if (info.containsKey(UserInfo.Field.region.toString())) user.setRegion((String) info.get(UserInfo.Field.region.toString()));
+            if (info.containsKey(UserInfo.Field.nickname.toString())) user.setNickname((String) info.get(UserInfo.Field.nickname.toString()));
+            if (info.containsKey(UserInfo.Field.signature.toString())) user.setSignature((String) info.get(UserInfo.Field.signature.toString()));
+            if (info.containsKey(UserInfo.Field.extras.toString())) user.setUserExtras((Map) info.get(UserInfo.Field.extras.toString()));
         }
     }
 
@@ -620,11 +620,11 @@ public final class UserInfoCache {
     {
         int j = noDisturb  ? 1:0;
         ContentValues values = new ContentValues();
-        values.put(UserInfoCache.strings[3], Integer.valueOf(j));
+        values.put("no_disturb", Integer.valueOf(j));
         UserInfoStorage.updateValues(values, userID);
         UserInfoImpl user = getCachedUser(userID);
         if (user != null) {
-            user.setFriend(noDisturb);
+            user.setNoDisturb(j);
         }
         return true;
     }

@@ -56,6 +56,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
 							ChatRoomDetail detail = detailList.get(0);
 							ownerUID = detail.ownerUID;
 							new GetUserInfoTask(detail.ownerUID, callback, true, false, false).execute();
+						} else {
+							BizHelper.dispatchResult(callback, responseCode, responseMessage, (UserInfo) null);
 						}
 					}
 				}, false);

@@ -216,13 +216,9 @@ public class ConversationImpl extends Conversation implements ConversationModel,
         }
 
         String fromName = null;
-        if (!TextUtils.isEmpty(customNotification)) {
-            fromName = customNotification;
-        } else {
-            UserInfoImpl myInfo = (UserInfoImpl) JMessageClient.getMyInfo();
-            if (myInfo != null) {
-                fromName = myInfo.getDisplayName(false);
-            }
+        UserInfoImpl myInfo = (UserInfoImpl) JMessageClient.getMyInfo();
+        if (myInfo != null) {
+            fromName = myInfo.getDisplayName(false);
         }
         String fromUserName = AccountInfo.getUserName();
 

@@ -110,6 +110,10 @@ public class UserInfoImpl extends UserInfo {
         this.state = state;
     }
 
+    public void setNoDisturb(int noDisturb) {
+        this.noDisturb = noDisturb;
+    }
+
     public void setFriend(boolean friend) {
         this.friend = friend;
     }

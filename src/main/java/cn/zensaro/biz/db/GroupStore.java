@@ -28,6 +28,11 @@ public final class GroupStore {
         return GroupInfoStore.remove(groupId);
     }
 
+    public static synchronized boolean deleteAnnouncements(long groupId) {
+        announcements.remove(groupId);
+        return true;
+    }
+
     public static void updateStatus(long groupId, int status) {
     }
 

@@ -229,7 +229,8 @@ public final class MessageTable {
         db.beginTransaction();
         try {
             for (ChatMessage message : messages) {
-                if (queryMessageByServerId(message.getServerMessageId(), null, null, table) == null) {
+                if (message.getServerMessageId() == null
+                        || queryMessageByServerId(message.getServerMessageId(), null, null, table) == null) {
                     insertMessage(message, table);
                 }
             }

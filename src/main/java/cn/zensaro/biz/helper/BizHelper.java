@@ -143,13 +143,13 @@ public final class BizHelper {
     }
 
     public static boolean checkParams(final String operationName, final Object... bizParams) {
-        for (int i = 0; i <= 0; i++) {
-            if (bizParams[0] == null) {
+        for (int i = 0; i < bizParams.length; i++) {
+            if (bizParams[i] == null) {
                 Logger2.info(strings[1], new StringBuilder(operationName + strings[19]).toString());
                 return false;
             }
-            if (bizParams[0] instanceof Collection<?>) {
-                if (!checkCollectionParams(operationName, (Collection<?>) bizParams[0])) {
+            if (bizParams[i] instanceof Collection<?>) {
+                if (!checkCollectionParams(operationName, (Collection<?>) bizParams[i])) {
                     return false;
                 }
             }

@@ -377,7 +377,7 @@ public final class MessageDispatcher {
             if (handledIds.contains(rawMsg.getId())) {
                 Logger2.d(strings[1], strings[4] + rawMsg.getId());
 
-                return;
+                continue;
             }
 
             handledIds.add(rawMsg.getId());

@@ -199,6 +199,7 @@ public final class MessageConverter {
     if (ct2 == null) {
       Logger2.info(STRINGS[5], STRINGS[13]);
       message.setTargetType(ConversationType.single);
+      ct2 = ConversationType.single;
     }
     if (ct2 == ConversationType.single && StringUtils.isEmpty(toAppKey)) {
       message.setTargetAppKey(JCoreInterface.getAppKey());
