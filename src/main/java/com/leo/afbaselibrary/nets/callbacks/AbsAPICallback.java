@@ -85,7 +85,7 @@ public abstract class AbsAPICallback<T> extends ResourceObserver<T> {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("value_1", true);
                     intent.putExtras(bundle);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.finish();
                     activity.startActivity(intent);
                 }

@@ -1071,10 +1071,11 @@ public class NewStudentsArchivesActivity extends BaseHeaderActivity {
      */
     private void getHeadData() {
         NetService.getInstance().selectlebelList(6).compose(bindLifeCycle()).subscribe(new AbsAPICallback<List<MylabelEntity>>() {
-            // On error nothing changes: the submit button is not touched and no field layout is
-            // requested.
+            // On error the message is shown; the submit button is not touched and no field layout
+            // is requested.
             @Override
             protected void onResultError(ApiException ex) {
+                showToast(ex.getDisplayMessage());
             }
 
             @Override

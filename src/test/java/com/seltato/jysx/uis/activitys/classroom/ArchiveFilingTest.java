@@ -12,6 +12,7 @@ import com.seltato.jysx.data.DataSharedPreferences;
 import com.seltato.jysx.entitys.StudentDsetailsEntity;
 import com.seltato.jysx.entitys.StudentsListEntity;
 import com.seltato.jysx.nets.NetService;
+import com.seltato.jysx.uis.activitys.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -155,6 +156,20 @@ public class ArchiveFilingTest {
         assertTrue(form.isFinishing());
         assertNull(DataSharedPreferences.getArchivesCast());
         assertEquals("", text(openForm(), R.id.tv_student_name));
+    }
+
+    /** A session that expired says so on the form, and the login page opens as a task of its own. */
+    @Test
+    public void anExpiredSessionOnTheFormSaysSoAndOpensTheLoginAlone() {
+        login("13980000009");
+        DataSharedPreferences.saveToken("expired");
+        NewStudentsArchivesActivity form = Robolectric.buildActivity(NewStudentsArchivesActivity.class).setup().get();
+        idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        int alone = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(alone, next.getFlags() & alone);
     }
 
     /** Opens the form as its callers do and waits for the rows the server lists. */
