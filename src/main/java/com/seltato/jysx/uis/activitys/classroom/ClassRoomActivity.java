@@ -388,6 +388,10 @@ public class ClassRoomActivity extends BaseTabActivity<TabPagerEntity> implement
                 }
                 break;
             case R.id.iv_forwarding:
+                if (classroomDetailss == null) {
+                    showToast("未获取到课程详情");
+                    break;
+                }
                 if(dialogs==null){
                     dialogs = new sharekcDialog(ClassRoomActivity.this,"分享好友一起参加活动");
                 }
@@ -677,6 +681,15 @@ public class ClassRoomActivity extends BaseTabActivity<TabPagerEntity> implement
         // Unregister before super.onBackPressed so no further events reach a finishing activity.
         EventBus.getDefault().unregister(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private void getPayInfo(final String order, final int type) {

@@ -118,6 +118,7 @@ public class ClassRoomIntroduceFragment extends BaseFragment {
                 if (item instanceof ClassroomDetails.RelatedCourseListBean) {
                     ClassroomDetails.RelatedCourseListBean bean = (ClassroomDetails.RelatedCourseListBean) item;
                     Bundle bundle = new Bundle();
+                    bundle.putString("value_1", bean.getCourseId());
                     startActivity(ClassRoomActivity.class, bundle);
                 }
             }

@@ -2,10 +2,12 @@ package com.seltato.jysx.uis.activitys.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +16,10 @@ import android.widget.TextView;
 import com.seltato.jysx.R;
 import com.seltato.jysx.TestBackend;
 import com.seltato.jysx.entitys.UserBeanEntity;
+import com.seltato.jysx.entitys.eventbus.EventBusEntity;
 import com.seltato.jysx.nets.NetService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +56,11 @@ public class ClassRoomCourseTest {
         user = TestBackend.login("13911280001");
     }
 
-    /** The page leaves the event bus only through its back button; a test closes it directly. */
+    /** Destroying a page also takes it off the event bus. */
     @After
     public void close() {
         for (ActivityController<ClassRoomActivity> controller : opened) {
             controller.pause().stop().destroy();
-            EventBus.getDefault().unregister(controller.get());
         }
     }
 
@@ -118,5 +121,49 @@ public class ClassRoomCourseTest {
         page = open("4003", "已分享");
         tapLesson(page, 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_window).getVisibility());
+    }
+
+    @Test
+    public void aRelatedCourseOpensThatCourse() {
+        ClassRoomActivity page = open("4002", "购买");
+        String related = TestBackend.await(NetService.getInstance().classroomDetails("4002")).getRelatedCourseList().get(0).getCourseId();
+        RecyclerView list = page.findViewById(R.id.rl_related_course);
+        TestBackend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ClassRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(related, next.getStringExtra("value_1"));
+    }
+
+    @Test
+    public void shareBeforeTheDetailsLoadedOffersNoTargets() {
+        ActivityController<ClassRoomActivity> controller = Robolectric.buildActivity(ClassRoomActivity.class,
+                new Intent().putExtra("value_1", "4999")).setup();
+        opened.add(controller);
+        TestBackend.idleUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        controller.get().findViewById(R.id.iv_forwarding).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue("a share dialog for a course that never loaded", share == null || !share.isShowing());
+    }
+
+    /** The close event ends the page; once destroyed, its one-second timer and its events stop. */
+    @Test
+    public void aClosedCourseStopsItsTimerAndLeavesTheEventBus() throws Exception {
+        ClassRoomActivity page = open("4001", "免费");
+        Field field = ClassRoomActivity.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        Handler timer = (Handler) field.get(page);
+        assertTrue(timer.hasMessages(0));
+
+        EventBusEntity close = EventBusEntity.create();
+        close.setText("show_classroom");
+        EventBus.getDefault().post(close);
+        assertTrue(page.isFinishing());
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+
+        assertFalse(timer.hasMessages(0));
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }
