@@ -185,11 +185,9 @@ public class SearchActivity extends BaseStateRefreshingLoadingActivity<AllInform
                         @Override
                         public void onNext(List<AllInformationEntity> allInformationEntities) {
                             if (allInformationEntities != null) {
-                                // Page 1 replaces the list and later pages append to it. A null
-                                // response changes nothing.
-                                if (page == 1) {
-                                    mItems.clear();
-                                }
+                                // The search is not paged: every answer holds all results and
+                                // replaces the list. A null response changes nothing.
+                                mItems.clear();
                                 if (allInformationEntities.size() == 0 && mItems.isEmpty()) {
                                     refreshComplete(true);
                                     stateLayout.showEmptyView();

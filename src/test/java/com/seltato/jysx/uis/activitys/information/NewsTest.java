@@ -192,6 +192,10 @@ public class NewsTest extends ScreenTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_results).getVisibility());
         idleUntil(() -> rows(search) == 1);
         assertEquals("如何帮助孩子养成阅读习惯", title(search, 0));
+        // the search is not paged, so reaching the list's end adds no copies
+        search.loadMore();
+        settle();
+        assertEquals(1, rows(search));
 
         // emptying the box brings back the history, which now holds the term
         box.setText("");
