@@ -427,9 +427,8 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
             TextView  tvWinningTime = (TextView) addHuoJiangLine.getChildAt(i).findViewById(R.id.tv_winning_time);
             huoJiangList.get(i).tv_winning_time =CommonUtil.getEditText(tvWinningTime);
         }
-        // Award, art and school saves are sent without waiting for their results, and their errors
-        // are ignored. Only the docmentsave response below shows progress, a toast or finishes the
-        // page.
+        // Award, art and school saves are sent without waiting for their results; an error shows its
+        // message. Only the docmentsave response below ends the progress or finishes the page.
         if(huoJiangList != null && huoJiangList.size() != 0){
             submitaward(huoJiangList);
         }
@@ -2352,8 +2351,7 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                     .subscribe(new AbsAPICallback<String>() {
                         @Override
                         protected void onResultError(ApiException ex) {
-
-
+                            showToast(ex.getDisplayMessage());
                         }
 
                         @Override
@@ -2377,8 +2375,7 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                 .subscribe(new AbsAPICallback<String>() {
                     @Override
                     protected void onResultError(ApiException ex) {
-
-
+                        showToast(ex.getDisplayMessage());
                     }
 
                     @Override
@@ -2400,8 +2397,7 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                     .subscribe(new AbsAPICallback<String>() {
                         @Override
                         protected void onResultError(ApiException ex) {
-
-
+                            showToast(ex.getDisplayMessage());
                         }
 
                         @Override
@@ -2418,8 +2414,7 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                     .subscribe(new AbsAPICallback<String>() {
                         @Override
                         protected void onResultError(ApiException ex) {
-
-
+                            showToast(ex.getDisplayMessage());
                         }
 
                         @Override
@@ -2437,8 +2432,7 @@ public class StudentsArchivesActivity extends BaseHeaderActivity {
                     .subscribe(new AbsAPICallback<String>() {
                         @Override
                         protected void onResultError(ApiException ex) {
-
-
+                            showToast(ex.getDisplayMessage());
                         }
 
                         @Override
