@@ -81,6 +81,10 @@ public class NewClassroomListEntity implements Serializable {
         return fabulousedNum;
     }
 
+    public void setFabulousedNum(int fabulousedNum) {
+        this.fabulousedNum = fabulousedNum;
+    }
+
     public int getCommentNum() {
         return commentNum;
     }
@@ -93,7 +97,15 @@ public class NewClassroomListEntity implements Serializable {
         return sifFabuloused;
     }
 
+    public void setSifFabuloused(boolean sifFabuloused) {
+        this.sifFabuloused = sifFabuloused;
+    }
+
     public boolean isSisCollection() {
         return sisCollection;
+    }
+
+    public void setSisCollection(boolean sisCollection) {
+        this.sisCollection = sisCollection;
     }
 }

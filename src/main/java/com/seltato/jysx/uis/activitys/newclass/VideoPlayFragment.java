@@ -236,14 +236,14 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
                 tvlike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        givelike(tvlike, item.getId(), item.getFabulousedNum());
+                        givelike(tvlike, item);
                     }
                 });
                 //收藏和取消收藏
                 ivCollection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        collectioncancel(ivCollection, item.getId());
+                        collectioncancel(ivCollection, item);
                     }
                 });
                 holder.getView(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
@@ -264,14 +264,14 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
     /*
      * 点赞
      * */
-    private void givelike(TextView tvlike, String id, int num) {
-        // The selected state of the view is the only guard against a second like. On success only
-        // the view changes, to the item's count plus one; the item keeps its count.
+    private void givelike(TextView tvlike, NewClassroomListEntity item) {
+        // The selected state of the view is the only guard against a second like. On success the
+        // item and the view take the liked state and the count plus one.
         if (tvlike.isSelected()) {
             showToast("已经点过赞了");
         } else {
             showProgressDialog("正在操作");
-            NetService.getInstance().userClassFabulous(id).compose(bindLifeCycle()).subscribe(new AbsAPICallback<Boolean>() {
+            NetService.getInstance().userClassFabulous(item.getId()).compose(bindLifeCycle()).subscribe(new AbsAPICallback<Boolean>() {
                 @Override
                 protected void onResultError(ApiException ex) {
                     hideProgress();
@@ -281,8 +281,10 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
                 @Override
                 public void onNext(Boolean s) {
                     hideProgress();
+                    item.setSifFabuloused(true);
+                    item.setFabulousedNum(item.getFabulousedNum() + 1);
                     tvlike.setSelected(true);
-                    tvlike.setText(num + 1 + "");
+                    tvlike.setText(item.getFabulousedNum() + "");
                     // The teacher id comes from the page at the current position, not from the
                     // tapped item.
                     EventBus.getDefault().post(new AudioPlayEnent(9, 9, "getteacherd", mItems.get(position).getTeacherId()));
@@ -294,14 +296,15 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
     /*
      * 收藏与取消收藏
      * */
-    private void collectioncancel(ImageView ivCollection, String id) {
+    private void collectioncancel(ImageView ivCollection, NewClassroomListEntity item) {
         // The selected state picks add or cancel. The icon flips only after the server call
         // succeeds, so a failed call leaves it as it was.
         if (ivCollection.isSelected()) {
-            NetService.getInstance().cancelInformationCollection(id).compose(bindLifeCycle()).subscribe(new AbsAPICallback<String>() {
+            NetService.getInstance().cancelInformationCollection(item.getId()).compose(bindLifeCycle()).subscribe(new AbsAPICallback<String>() {
                 @Override
                 public void onNext(String s) {
                     showToast("已取消收藏");
+                    item.setSisCollection(false);
                     ivCollection.setSelected(false);
                 }
 
@@ -311,10 +314,11 @@ public class VideoPlayFragment extends BaseRefreshLoadingFragment<NewClassroomLi
                 }
             });
         } else {
-            NetService.getInstance().addInformationCollection(id, 5).compose(bindLifeCycle()).subscribe(new AbsAPICallback<String>() {
+            NetService.getInstance().addInformationCollection(item.getId(), 5).compose(bindLifeCycle()).subscribe(new AbsAPICallback<String>() {
                 @Override
                 public void onNext(String s) {
                     showToast("收藏成功");
+                    item.setSisCollection(true);
                     ivCollection.setSelected(true);
                 }
 

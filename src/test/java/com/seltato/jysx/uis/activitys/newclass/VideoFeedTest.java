@@ -108,6 +108,14 @@ public class VideoFeedTest {
 
         page.findViewById(R.id.iv_collection).performClick();
         TestBackend.idleUntil(() -> page.findViewById(R.id.iv_collection).isSelected());
+        // a page bound again, as after swiping away and back, keeps the like and the collection
+        RecyclerView pager = feed.getView().findViewById(R.id.pre_recycler_view);
+        pager.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = pager.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(again.findViewById(R.id.tv_number).isSelected());
+        assertEquals(String.valueOf(first.getFabulousedNum() + 1), ((TextView) again.findViewById(R.id.tv_number)).getText().toString());
+        assertTrue(again.findViewById(R.id.iv_collection).isSelected());
 
         assertEquals("评论成功", comment("讲得真好"));
         assertEquals(String.valueOf(first.getCommentNum() + 1),
