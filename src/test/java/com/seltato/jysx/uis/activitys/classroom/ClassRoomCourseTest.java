@@ -155,6 +155,7 @@ public class ClassRoomCourseTest {
         Field field = ClassRoomActivity.class.getDeclaredField("mHandler");
         field.setAccessible(true);
         Handler timer = (Handler) field.get(page);
+        // a posted runnable waits in the queue as a message with what 0
         assertTrue(timer.hasMessages(0));
 
         EventBusEntity close = EventBusEntity.create();
